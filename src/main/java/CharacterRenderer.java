@@ -1,0 +1,369 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws one flying enemy along a precomputed path and handles its collisions with towers, the
+ * player and the laser.
+ */
+public final class CharacterRenderer {
+
+    GameScreen game;
+    int frame;
+    /**
+     * Four hazards are created off-screen at (-10, -10) and reused each time the enemy spawns
+     * them.
+     */
+    Hazard[] enemies = new Hazard[4];
+    boolean spawned;
+    boolean hitFlash;
+    int hitFrame;
+
+    CharacterRenderer(GameScreen game) {
+        this.game = game;
+        for (int i = 0; i < enemies.length; i++)
+            enemies[i] = new Hazard(-10, -10, game, this);
+    }
+
+    /**
+     * patternIndex below 4 uses the upper variant of the path, and 4 or above uses the lower one.
+     * Pattern 0 offsets the y position by 26 or 150; pattern 1 uses separate tables instead.
+     */
+    public final void paint(Graphics g, int patternIndex) {
+        if (!hitFlash) {
+            if (game.pattern == 0) {
+                if (patternIndex < 4)
+                    g.drawImage(game.enemyImage, game.jumpHeights[frame], game.hopOffsets[frame] + 26, Graphics.TOP | Graphics.LEFT);
+                else
+                    g.drawImage(game.enemyImage, game.jumpHeights[frame], game.hopOffsets[frame] + 150, Graphics.TOP | Graphics.LEFT);
+            } else if (game.pattern == 1) {
+                if (patternIndex < 4)
+                    g.drawImage(game.enemyImage, game.arcY1[frame], game.waveY[frame], Graphics.TOP | Graphics.LEFT);
+                else
+                    g.drawImage(game.enemyImage, game.arcY2[frame], game.slopeY[frame], Graphics.TOP | Graphics.LEFT);
+            }
+        } else if (hitFlash) {
+            if (game.pattern == 0) {
+                if (patternIndex < 4) {
+                    // The enemy sprite stays visible for the first three blast frames, then only
+                    // the blast is drawn.
+                    if (hitFrame < 3)
+                        g.drawImage(game.enemyImage, game.jumpHeights[frame], game.hopOffsets[frame] + 26, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(game.rocketBlastImages[hitFrame], game.jumpHeights[frame], game.hopOffsets[frame] + 26, Graphics.TOP | Graphics.LEFT);
+                    // hitFrame counts 0 to 6. At 6 the flash ends and frame is set to 44, the end
+                    // of the path, which stops further movement.
+                    if (hitFrame <= 5) hitFrame++;
+                    if (hitFrame >= 6) {
+                        hitFlash = false;
+                        frame = 44;
+                    }
+                } else if (patternIndex >= 4) {
+                    if (hitFrame < 3)
+                        g.drawImage(game.enemyImage, game.jumpHeights[frame], game.hopOffsets[frame] + 150, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(game.rocketBlastImages[hitFrame], game.jumpHeights[frame], game.hopOffsets[frame] + 150, Graphics.TOP | Graphics.LEFT);
+                    if (hitFrame <= 5) hitFrame++;
+                    if (hitFrame >= 6) {
+                        hitFlash = false;
+                        frame = 44;
+                    }
+                }
+            } else if (game.pattern == 1) {
+                if (patternIndex < 4) {
+                    if (hitFrame < 3)
+                        g.drawImage(game.enemyImage, game.arcY1[frame], game.waveY[frame], Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(game.rocketBlastImages[hitFrame], game.arcY1[frame], game.waveY[frame], Graphics.TOP | Graphics.LEFT);
+                    if (hitFrame <= 5) hitFrame++;
+                    if (hitFrame >= 6) {
+                        hitFlash = false;
+                        frame = 44;
+                    }
+                } else if (patternIndex >= 4) {
+                    if (hitFrame < 3)
+                        g.drawImage(game.enemyImage, game.arcY2[frame], game.slopeY[frame], Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(game.rocketBlastImages[hitFrame], game.arcY2[frame], game.slopeY[frame], Graphics.TOP | Graphics.LEFT);
+                    if (hitFrame <= 5) hitFrame++;
+                    if (hitFrame >= 6) {
+                        hitFlash = false;
+                        frame = 44;
+                    }
+                }
+            }
+        }
+        // The path advances every fourth tick when slowed and every second tick otherwise. It
+        // never goes past index 44, so the path tables must have at least 45 entries.
+        if (game.slowed) {
+            if (game.frameCount % 4 == 0 && frame < 44) frame++;
+        } else if (game.frameCount % 2 == 0 && frame < 44) frame++;
+        if (game.pattern == 0) {
+            if (patternIndex == game.lane1Index || patternIndex == game.lane1X1 || patternIndex == game.lane1X2 || patternIndex == game.lane1X3) {
+                // Once the path reaches frame 4, the four hazards are spawned in a row 20 px
+                // apart, starting 15 px left of the path start. spawned keeps this from happening
+                // again until something resets it.
+                if (frame >= 4 && !spawned) {
+                    for (int i = 0; i < 4; i++) {
+                        enemies[i].x = game.jumpHeights[0] + i * 20 - 15;
+                        enemies[i].y = game.hopOffsets[0] + 15;
+                        enemies[i].hit = false;
+                    }
+                    spawned = true;
+                }
+            }
+        } else if (game.pattern == 1) {
+            if (patternIndex == game.lane2Index || patternIndex == game.lane2X1 || patternIndex == game.lane2X2 || patternIndex == game.lane2X3) {
+                if (frame >= 4 && !spawned) {
+                    for (int i = 0; i < 4; i++) {
+                        enemies[i].x = game.arcY1[0] + i * 20 - 15;
+                        enemies[i].y = game.waveY[0] + 15;
+                        enemies[i].hit = false;
+                    }
+                    spawned = true;
+                }
+            }
+        }
+        for (int i = 0; i < 4; i++) enemies[i].draw(g, patternIndex);
+        if (game.pattern == 0) {
+            // Collisions are skipped during the first six frames and while retreating. Each
+            // collision check only runs while no hit is active, so at most one collision counts
+            // per flash.
+            if (patternIndex < 4 && frame >= 6 && !game.retreating) {
+                for (int i = 0; i < game.towers.length; i++) {
+                    // In the normal case only the tower's main y is tested. When inverted or
+                    // allTowerParts is set, topY and bottomY are tested as well. A struck part is
+                    // moved to y -15 and scores one coin.
+                    if (!game.inverted && !game.allTowerParts) {
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].y = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                    } else {
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].y = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].topY, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].topY = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].bottomY, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].bottomY = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                    }
+                }
+            } else if (patternIndex >= 4 && frame >= 6 && !game.retreating) {
+                for (int i = 0; i < game.towers.length; i++) {
+                    if (!game.inverted && !game.allTowerParts) {
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].y = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                    } else {
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].y = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].topY, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].topY = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].bottomY, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].bottomY = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                    }
+                }
+            }
+        } else if (game.pattern == 1) {
+            if (patternIndex < 4 && frame >= 6 && !game.retreating) {
+                for (int i = 0; i < game.towers.length; i++) {
+                    if (!game.inverted && !game.allTowerParts) {
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].y = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                    } else {
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].y = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].topY, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].topY = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].bottomY, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].bottomY = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                    }
+                }
+            } else if (patternIndex >= 4 && frame >= 6 && !game.retreating) {
+                for (int i = 0; i < game.towers.length; i++) {
+                    if (!game.inverted && !game.allTowerParts) {
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].y = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                    } else {
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].y = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].topY, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].topY = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                        if (!hitFlash) {
+                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].bottomY, 4, 4);
+                            if (hitFlash) {
+                                game.towers[i].bottomY = -15;
+                                game.coins++;
+                                game.countC++;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (game.pattern == 0) {
+            if (patternIndex < 4 && frame >= 6 && !game.finished && !game.retreating) {
+                if (!hitFlash) {
+                    // Tests Jack's 25×16 box against the enemy's 18×13 box. When no shield is up,
+                    // a hit ends the run and adds 3 to progress. When shielded, the hit still
+                    // starts the flash and destroys the enemy.
+                    hitFlash = overlaps(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13);
+                    if (hitFlash && !game.shielded) {
+                        game.finished = true;
+                        game.progress += 3;
+                        game.pressState = 0;
+                    }
+                }
+            } else if (patternIndex >= 4 && frame >= 6 && !game.finished && !game.retreating) {
+                if (!hitFlash) {
+                    hitFlash = overlaps(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13);
+                    if (hitFlash && !game.shielded) {
+                        game.finished = true;
+                        game.progress += 3;
+                        game.pressState = 0;
+                    }
+                }
+            }
+        } else if (game.pattern == 1) {
+            if (patternIndex < 4 && frame >= 6 && !game.finished && !game.retreating) {
+                if (!hitFlash) {
+                    hitFlash = overlaps(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13);
+                    if (hitFlash && !game.shielded) {
+                        game.finished = true;
+                        game.progress += 3;
+                        game.pressState = 0;
+                    }
+                }
+            } else if (patternIndex >= 4 && frame >= 6 && !game.finished && !game.retreating) {
+                if (!hitFlash) {
+                    hitFlash = overlaps(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13);
+                    if (hitFlash && !game.shielded) {
+                        game.finished = true;
+                        game.progress += 3;
+                        game.pressState = 0;
+                    }
+                }
+            }
+        }
+        // The laser is a box laserLen1 wide and 8 high, starting at laserStart + laserLen2. A hit
+        // only starts the flash; the early return skips nothing, since this is the last check.
+        if (game.laserOn) {
+            if (game.pattern == 0) {
+                if (patternIndex < 4 && frame >= 6 && !game.finished) {
+                    if (!hitFlash) {
+                        hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.laserStart + game.laserLen2, game.jackY + 3, game.laserLen1, 8);
+                        if (hitFlash) return;
+                    }
+                } else if (patternIndex >= 4 && frame >= 6 && !game.finished) {
+                    if (!hitFlash) {
+                        hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.laserStart + game.laserLen2, game.jackY + 3, game.laserLen1, 8);
+                        if (hitFlash) return;
+                    }
+                }
+            } else if (game.pattern == 1) {
+                if (patternIndex < 4 && frame >= 6 && !game.finished) {
+                    if (!hitFlash) {
+                        hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.laserStart + game.laserLen2, game.jackY + 3, game.laserLen1, 8);
+                        if (hitFlash) return;
+                    }
+                } else if (patternIndex >= 4 && frame >= 6 && !game.finished) {
+                    if (!hitFlash) {
+                        hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.laserStart + game.laserLen2, game.jackY + 3, game.laserLen1, 8);
+                    }
+                }
+            }
+        }
+    }
+
+    // True if a corner or the centre of the target box lies inside the object box
+    public final boolean overlaps(Graphics g, int objX, int objY, int objW, int objH, int tX, int tY, int tW, int tH) {
+        boolean hit = false;
+        if (tX > objX && tX < objX + objW && tY > objY && tY < objY + objH) hit = true;
+        else if (tX + tW > objX && tX + tW < objX + objW && tY > objY && tY < objY + objH) hit = true;
+        else if (tX + tW > objX && tX + tW < objX + objW && tY + tH > objY && tY + tH < objY + objH) hit = true;
+        else if (tX > objX && tX < objX + objW && tY + tH > objY && tY + tH < objY + objH) hit = true;
+        else if (tX + tW / 2 > objX && tX + tW / 2 < objX + objW && tY + tH / 2 > objY && tY + tH / 2 < objY + objH) hit = true;
+        return hit;
+    }
+}

@@ -1,0 +1,66 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * MIDlet entry point; holds the shared screens, player name and country, intro music and intro
+ * images that the other screens reach through this object.
+ */
+public class JetPackJack_N240_320 extends MIDlet {
+    Display display = Display.getDisplay(this);
+
+    MenuCanvas menuScreen = new MenuCanvas(this);
+    RepaintThread introScreen = new RepaintThread(this);
+    GameScreen optionsScreen = new GameScreen(this);
+    NameEntryForm kitScreen;
+    ScoreSubmitForm gameScreen = new ScoreSubmitForm(this);
+    WorldScores hofScreen;
+    NameEntryForm2 infoScreen;
+
+    String playerName, savedName, chosenCountry;
+    Player introMusic;
+    Image introImage, logoImage;
+
+    /**
+     * Loads intro images and music, then shows the menu canvas; a missing resource is only
+     * printed, so later code may find these fields null.
+     */
+    public final void startApp() {
+        try {
+            logoImage = Image.createImage("/intro/logo.gif");
+            introImage = Image.createImage("/intro/intro.png");
+        } catch (Exception exception) {
+            System.out.println("Image Not Found" + exception);
+        }
+        try {
+            // The player is prefetched and realized here so the menu can start it without a load
+            // delay.
+            introMusic = Manager.createPlayer(getClass().getResourceAsStream("/intros.mid"),
+                    "audio/midi");
+            introMusic.prefetch();
+            introMusic.realize();
+        } catch (IOException IO) {
+            System.out.println("not created" + IO);
+        } catch (MediaException MedEx) {
+            System.out.println("not created" + MedEx);
+        } catch (Exception exception) {
+            System.out.println("created" + exception);
+        }
+        // Round data is loaded before any screen is shown.
+        RecordStore2.loadRound();
+        introScreen.start();
+        // The menu canvas begins in its loading state, which draws logoImage.
+        display.setCurrent(menuScreen);
+    }
+
+    public final void pauseApp() {
+    }
+
+    public final void destroyApp(boolean unconditional) {
+    }
+}
