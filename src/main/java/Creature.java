@@ -14,15 +14,15 @@ public final class Creature {
      * Four projectiles are created off screen at (-10,-10), so they stay out of view until an
      * attack moves them.
      */
-    Projectile[] proj = new Projectile[4];
-    boolean fired;
+    Projectile[] shots = new Projectile[4];
+    boolean spawned;
 
     Creature(int x, int y, GameScreen gs) {
         this.gs = gs;
         this.x = x;
         this.y = y;
         for(int i=0;i<4;i++){
-    	    proj[i]=new Projectile(-10,-10,this.gs,this);
+    	    shots[i]=new Projectile(-10,-10,this.gs,this);
         }
     }
 
@@ -180,31 +180,31 @@ public final class Creature {
 		}
 		
 //Attack
-		if((this.gs.patternIndex==4||this.gs.patternIndex==5)&&this.x<=210&&!this.fired){
-			if (this.gs.handNum1==kind){
+		if((this.gs.patternIndex==4||this.gs.patternIndex==5)&&this.x<=210&&!this.spawned){
+			if (this.gs.blockedLaneA==kind){
 				for(int n=0;n<4;n++){
-				proj[n].x = this.x+(n*20)-15;
-				proj[n].y = this.y+15;
-				proj[n].hit=false;
+				shots[n].x = this.x+(n*20)-15;
+				shots[n].y = this.y+15;
+				shots[n].hit=false;
 				}
-			}else if (this.gs.handNum2==kind){
+			}else if (this.gs.blockedLaneB==kind){
 				for(int n=0;n<4;n++){
-				proj[n].x = this.x+(n*20)-15;
-				proj[n].y = this.y+15;
-				proj[n].hit=false;
+				shots[n].x = this.x+(n*20)-15;
+				shots[n].y = this.y+15;
+				shots[n].hit=false;
 				}
-			}else if (this.gs.handNum3==kind){
+			}else if (this.gs.blockedLaneC==kind){
 				for(int n=0;n<4;n++){
-				proj[n].x = this.x+(n*20)-15;
-				proj[n].y = this.y+15;
-				proj[n].hit=false;
+				shots[n].x = this.x+(n*20)-15;
+				shots[n].y = this.y+15;
+				shots[n].hit=false;
 				}
 			}
-			this.fired=true;
+			this.spawned=true;
 		}	
 		
 		for(int n=0;n<4;n++){
-			proj[n].paint(g);
+			shots[n].paint(g);
 		}
 		
 //draw sprites

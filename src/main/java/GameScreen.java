@@ -26,7 +26,7 @@ public final class GameScreen extends FullCanvas {
     boolean soundOn = true;
 
     int score;
-    int extra;
+    int bonus;
     int state;
     Random random;
 
@@ -154,7 +154,7 @@ public final class GameScreen extends FullCanvas {
 
 /**
  * Sets the fixed 240x320 layout and builds every object pool once. The pools are reused for the
- * whole run; a() later resets their fields but never reallocates them.
+ * whole run; resetGame() later resets their fields but never reallocates them.
  */
 GameScreen(JetPackJack_N240_320 game) {
     TextRenderer.init();
@@ -244,11 +244,11 @@ public final void b(int objType) {
                 // 330, stepping down 55 pixels each: y=25, 80, 135, 190.
                 planes[i].x = 240 + i * 30;
                 planes[i].y = 25 + i * 55;
-                planes[i].dying = false;
-                planes[i].animFrame = 0;
-                // animIndex alternates 0 and 1 between neighbours, so adjacent planes use
+                planes[i].exploded = false;
+                planes[i].blastFrame = 0;
+                // anim alternates 0 and 1 between neighbours, so adjacent planes use
                 // different sprite frames.
-                planes[i].animIndex = i % 2;
+                planes[i].anim = i % 2;
                 // A plane in a blocked lane gets its four shots lined up 20 pixels apart, starting
                 // at its own x and 15 pixels below it. Planes not in a blocked lane keep their old
                 // shot positions.
@@ -277,9 +277,9 @@ public final void b(int objType) {
                 // steps.
                 planes[i].x = 330 - i * 30;
                 planes[i].y = 25 + i * 55;
-                planes[i].dying = false;
-                planes[i].animFrame = 0;
-                planes[i].animIndex = i % 2;
+                planes[i].exploded = false;
+                planes[i].blastFrame = 0;
+                planes[i].anim = i % 2;
                 if (blockedLaneA == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
@@ -305,9 +305,9 @@ public final void b(int objType) {
                 // (y=185).
                 planes[i].x = 240 + i * 60;
                 planes[i].y = 10;
-                planes[i].dying = false;
-                planes[i].animFrame = 0;
-                planes[i].animIndex = i % 2;
+                planes[i].exploded = false;
+                planes[i].blastFrame = 0;
+                planes[i].anim = i % 2;
                 if (blockedLaneA == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
@@ -331,9 +331,9 @@ public final void b(int objType) {
             for (int i = 0; i < 4; i++) {
                 planes[i].x = 240 + i * 60;
                 planes[i].y = 185;
-                planes[i].dying = false;
-                planes[i].animFrame = 0;
-                planes[i].animIndex = i % 2;
+                planes[i].exploded = false;
+                planes[i].blastFrame = 0;
+                planes[i].anim = i % 2;
                 if (blockedLaneA == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
@@ -355,21 +355,21 @@ public final void b(int objType) {
             }
         } else if (patternIndex == 4) {
             for (int i = 0; i < 4; i++) {
-                // Formations 4 and 5 clear spawned instead of setting animIndex and shots. Their
+                // Formations 4 and 5 clear spawned instead of setting anim and shots. Their
                 // planes start 40 pixels apart, stepping up above the top edge (y=0 to -120) or
                 // down from y=190.
                 planes[i].x = 260 + i * 38;
                 planes[i].y = -(i * 40);
-                planes[i].dying = false;
-                planes[i].animFrame = 0;
+                planes[i].exploded = false;
+                planes[i].blastFrame = 0;
                 planes[i].spawned = false;
             }
         } else if (patternIndex == 5) {
             for (int i = 0; i < 4; i++) {
                 planes[i].x = 260 + i * 38;
                 planes[i].y = 190 + i * 40;
-                planes[i].dying = false;
-                planes[i].animFrame = 0;
+                planes[i].exploded = false;
+                planes[i].blastFrame = 0;
                 planes[i].spawned = false;
             }
         }
@@ -382,17 +382,17 @@ public final void b(int objType) {
             planes[4].x = 250;
             // A single plane picks one of four heights: 85, 125, 165 or 205.
             planes[4].y = 85 + Math.abs(random.nextInt() % 4) * 40;
-            planes[4].dying = false;
-            planes[4].animFrame = 0;
-            planes[4].frame = 0;
+            planes[4].exploded = false;
+            planes[4].blastFrame = 0;
+            planes[4].stepCount = 0;
             planes[4].direction = 0;
     } 
     else if (objType == 2) { // for single waves
             planes[5].x = 250;
             planes[5].y = 85 + Math.abs(random.nextInt() % 4) * 40;
-            planes[5].dying = false;
-            planes[5].animFrame = 0;
-            planes[5].frame = 0;
+            planes[5].exploded = false;
+            planes[5].blastFrame = 0;
+            planes[5].stepCount = 0;
             planes[5].direction = 0;
             for (int i = 0; i < 4; i++) {
                 // Plane 5's shots start 60 pixels left of the plane, at x=190, 210, 230 and 250,
@@ -1057,7 +1057,7 @@ public final void paint(Graphics g) {
  * Resets every field and pool for a new run. Starting positions here must match the constructor.
  * Run flags return to the intro page, because started becomes false.
  */
-public final void a() {
+public final void resetGame() {
     frameCount = 0;
     jackX = 10;
     jackY = height / 2 - 35;
@@ -1123,10 +1123,10 @@ public final void a() {
     for (int i = 0; i < 6; i++) {
         planes[i].x = -100;
         planes[i].y = 15 + i * 35;
-        planes[i].frame = 0;
+        planes[i].stepCount = 0;
         planes[i].direction = 0;
-        planes[i].animFrame = 0;
-        planes[i].dying = false;
+        planes[i].blastFrame = 0;
+        planes[i].exploded = false;
         planes[i].spawned = false;
         for (int j = 0; j < 4; j++) {
             planes[i].shots[j].x = -10;
