@@ -1154,8 +1154,8 @@ public final void resetGame() {
 }
 
 /**
- * Saves a score that beats any of the five stored entries by opening name entry. Otherwise it goes
- * back to the menu.
+ * Saves a score that beats any of the five stored entries by opening name entry. Otherwise the menu
+ * offers to send the score online.
  */
 public final void b() {
     state = 1;
@@ -1165,7 +1165,7 @@ public final void b() {
         game.display.setCurrent(game.infoScreen);
     } else {
         game.menuScreen.scrollOffset = 0;
-        game.menuScreen.state = "Etishingizni so'raymiz";
+        game.menuScreen.state = "Komplektlar";
         game.display.setCurrent(game.menuScreen);
     }
 }
@@ -1235,7 +1235,7 @@ public final void keyPressed(int keys) {
         case -6: // left soft key
         case KEY_STAR:
             game.menuScreen.selected = 0;
-            game.menuScreen.state = "Murojaat";
+            game.menuScreen.state = "Bosh menyu";
             game.display.setCurrent(game.menuScreen);
             break;
 

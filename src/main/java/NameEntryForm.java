@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * Asks for a player name, which is required, and an optional e-mail address before moving the menu
- * to its "Olg'a" state.
+ * to its "Kontr" state, the country picker.
  */
 final class NameEntryForm extends Form implements CommandListener {
 
@@ -51,7 +51,7 @@ final class NameEntryForm extends Form implements CommandListener {
             game.savedName = emailField.getString();
             System.out.println("Ism : " + game.playerName);
             System.out.println("email : " + game.savedName);
-            game.menuScreen.state = "Olg'a";
+            game.menuScreen.state = "Kontr";
             game.menuScreen.selected = 0;
             game.display.setCurrent(game.menuScreen);
         } else if (command == backCommand) {

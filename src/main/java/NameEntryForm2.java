@@ -43,19 +43,19 @@ final class NameEntryForm2 extends Form implements CommandListener {
     	RecordStore2.points[5] = Parent.optionsScreen.score;
     	RecordStore2.names[5] = nameField.getString();
     	RecordStore2.saveScores(RecordStore2.names,RecordStore2.points);
-		   // Both exits clear this form's fields and return to the menu in its "Jadvali" state
+		   // Both exits clear this form's fields and return to the menu in its "Komplektlar" state
 		   // with the first item selected.
 		   nameField=null;
 		   okCommand=null;
         Parent.display.setCurrent(Parent.menuScreen);
-        Parent.menuScreen.state = "Jadvali";
+        Parent.menuScreen.state = "Komplektlar";
        	Parent.menuScreen.selected=0;
   	}else{
 		if (command==backCommand){
 		   okCommand=null;
 		   backCommand=null;
 		   nameField=null;
-        	   Parent.menuScreen.state = "Jadvali";
+        	   Parent.menuScreen.state = "Komplektlar";
        			Parent.menuScreen.selected=0;
 			Parent.display.setCurrent(Parent.menuScreen);
 

@@ -2,6 +2,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -116,6 +120,15 @@ public abstract class MidletFixture {
         fail("waited in vain for " + what);
     }
 
+    /** Waits until the display shows the screen, which it switches to through its event queue. */
+    void showing(final Displayable screen) {
+        waitFor(screen + " on the display", new Condition() {
+            public boolean holds() {
+                return midlet.display.getCurrent() == screen;
+            }
+        });
+    }
+
     /** From the loading bar through the intro to the main menu, with the menu images loaded. */
     void toMainMenu() {
         while (menu.state.equals("Kuting")) {
@@ -145,9 +158,10 @@ public abstract class MidletFixture {
     /** From the main menu to the story page of a run, with the game images loaded. */
     void enterGame() {
         choose(0);
+        showing(game);
         waitFor("game images", new Condition() {
             public boolean holds() {
-                return midlet.display.getCurrent() == game && game.levelUpImage != null;
+                return game.levelUpImage != null;
             }
         });
     }
@@ -173,6 +187,29 @@ public abstract class MidletFixture {
             }
         });
         assertTrue("the run ends", game.runEnded);
+    }
+
+    /** Plays a run from the main menu to its end and steps through both result pages. */
+    void finishRun() {
+        startRun();
+        playUntilRunEnds();
+        press(game, Canvas.KEY_NUM5);
+        press(game, Canvas.KEY_NUM5);
+        press(game, Canvas.KEY_NUM5);
+    }
+
+    /** Stores a local score table whose entries all hold the given points. */
+    void storeScores(int points) {
+        RecordStore2.saveScores(new String[] {"A", "B", "C", "D", "E", "F"},
+                new int[] {points, points, points, points, points, points});
+    }
+
+    void command(final Form form, final Command command) {
+        serially(new Runnable() {
+            public void run() {
+                ((CommandListener) form).commandAction(command, form);
+            }
+        });
     }
 
     /** True where some pixel of the row band from y0 to y1 has the colour. */
