@@ -78,8 +78,9 @@ final class ScoreSubmitForm extends Form implements CommandListener,Runnable {
 			connection = (HttpConnection)Connector.open("http://score.example"+Parent.playerName.replace(' ','_')+"&score="+Parent.optionsScreen.score+"&series=N240_320"+"&email="+Parent.savedName+"&country="+Parent.chosenCountry);
 			System.out.println("O'yinchi "+connection);
 
-			// Asking for the length makes the request go out; the value itself is ignored.
-			connection.getLength();
+			// Asking for the response code makes the request go out, and throws when no server
+			// answers; the value itself is ignored.
+			connection.getResponseCode();
 			while(size()>0){
 				delete(size()-1);
 			}

@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
@@ -21,11 +22,11 @@ public class MenuStatesTest extends MidletFixture {
     }
 
     /** OK on an empty name shows the form's alert, and then the form again. */
-    void rejectsEmptyName(Form form, Command ok) {
-        command(form, ok);
-        waitFor("the alert for an empty name", new Condition() {
-            public boolean holds() {
-                return midlet.display.getCurrent() instanceof Alert;
+    void rejectsEmptyName(final Form form, final Command ok) {
+        serially(new Runnable() {
+            public void run() {
+                ((CommandListener) form).commandAction(ok, form);
+                assertTrue("the alert for an empty name", midlet.display.getCurrent() instanceof Alert);
             }
         });
         showing(form);
