@@ -5,6 +5,7 @@ import java.net.URL;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.After;
@@ -45,7 +46,7 @@ public class WorldScoresTest extends MidletFixture {
         }
     }
 
-    String text(javax.microedition.lcdui.Form form, int item) {
+    String text(Form form, int item) {
         return ((StringItem) form.get(item)).getText();
     }
 
@@ -62,15 +63,15 @@ public class WorldScoresTest extends MidletFixture {
         return form;
     }
 
-    void sent(String name, int score) throws IOException {
+    void send(String name, int score) throws IOException {
         new URL(ScoreServer.SENDING + name + "&score=" + score + "&series=N240_320").openStream().close();
     }
 
     @Test
     public void topTenShowsTheRecordedScoresInOrder() throws IOException {
         serveScores();
-        sent("Ann", 50);
-        sent("Cid", 90);
+        send("Ann", 50);
+        send("Cid", 90);
         toMainMenu();
         WorldScores form = openTopTen();
         assertEquals(3, form.size());
