@@ -43,6 +43,7 @@ public class GameTest extends MidletFixture {
             public void run() {
                 game.keyPressed(Canvas.KEY_NUM8);
                 game.paint(frame.getGraphics());
+                game.keyReleased(Canvas.KEY_NUM8);
             }
         });
         assertTrue("8 scrolls the story down", game.textScroll < 0);
@@ -50,6 +51,7 @@ public class GameTest extends MidletFixture {
             public void run() {
                 game.keyPressed(Canvas.KEY_NUM2);
                 game.paint(frame.getGraphics());
+                game.keyReleased(Canvas.KEY_NUM2);
             }
         });
         assertEquals(0, game.textScroll);
