@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +56,6 @@ public final class ScoreServer implements Runnable {
         for (String header = in.readLine(); header != null && header.length() > 0; header = in.readLine()) {
             // the headers are not needed
         }
-        // The sending URL goes out unencoded, so a country may put spaces into the request line.
         String url = requestLine.substring(requestLine.indexOf(' ') + 1, requestLine.lastIndexOf(" HTTP/"));
         String body = "";
         if (url.startsWith(SENDING)) {
@@ -72,17 +72,17 @@ public final class ScoreServer implements Runnable {
     }
 
     /**
-     * The query holds the name up to the first '&', then "score=" among its parameters. Entries
-     * are kept highest score first.
+     * The query holds the percent-encoded name up to the first '&', then "score=" among its
+     * parameters. Entries are kept highest score first.
      */
-    private synchronized void record(String query) {
+    private synchronized void record(String query) throws IOException {
         String score = query.substring(query.indexOf("&score=") + 7);
         int points = Integer.parseInt(score.indexOf('&') < 0 ? score : score.substring(0, score.indexOf('&')));
         int at = 0;
         while (at < scores.size() && scores.get(at) >= points) {
             at++;
         }
-        names.add(at, query.substring(0, query.indexOf('&')));
+        names.add(at, URLDecoder.decode(query.substring(0, query.indexOf('&')), "UTF-8"));
         scores.add(at, points);
     }
 

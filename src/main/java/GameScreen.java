@@ -1064,6 +1064,7 @@ public final void resetGame() {
     jackFrame = 0;
     cloudX1 = 0;
     cloudX2 = 480;
+    skyPhase = 75;
     stripeX = 0;
     stripeY1 = 0;
     stripeY2 = 870;

@@ -39,7 +39,9 @@ public class JetPackJack_N240_320 extends MIDlet {
         }
         try {
             // The player is prefetched and realized here so the menu can start it without a load
-            // delay.
+            // delay; the one from an earlier start is closed first.
+            if (introMusic != null)
+                introMusic.close();
             introMusic = Manager.createPlayer(getClass().getResourceAsStream("/intros.mid"),
                     "audio/midi");
             introMusic.prefetch();
@@ -53,7 +55,9 @@ public class JetPackJack_N240_320 extends MIDlet {
         }
         // Round data is loaded before any screen is shown.
         RecordStore2.loadRound();
-        introScreen.start();
+        // The repaint thread is started once; a resume after a pause finds it still running.
+        if (!introScreen.isAlive())
+            introScreen.start();
         // The menu canvas begins in its loading state, which draws logoImage.
         display.setCurrent(menuScreen);
     }
@@ -62,5 +66,7 @@ public class JetPackJack_N240_320 extends MIDlet {
     }
 
     public final void destroyApp(boolean unconditional) {
+        if (introMusic != null)
+            introMusic.close();
     }
 }

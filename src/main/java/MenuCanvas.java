@@ -26,7 +26,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
     int countryIndex, countryItem;
     String state = "Kuting";
 
-    Image menuImage, arrowUp, arrowDown;
+    volatile Image menuImage, arrowUp, arrowDown;
 
     String[] subItems = {"Davomidan", "Yangi o'yin", "Menyu", "Chiqish"};
     String[] mainItems = { "O'yinni boshlash", "Qo'llanma", "Ovoz(bor)", "O'yinchi achkosi",
@@ -103,7 +103,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
     }
     /**
      * Runs on its own thread, started from the loading state, to load menu images while the bar
-     * animates; menuImage stays null if loading fails.
+     * animates, or from keyPressed when a key comes first; menuImage stays null if loading fails.
      */
     public final void run() {
         try {
@@ -371,6 +371,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
      * the current state.
      */
     public final void keyPressed(int keyCode) {
+        // A key can leave the loading bar before the loader thread has loaded the menu images, or
+        // before it has started; they are then loaded here, before the menu is painted.
+        if (menuImage == null)
+            run();
+
         switch (keyCode) {
         case KEY_NUM5:
         case -5:

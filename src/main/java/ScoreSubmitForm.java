@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
@@ -73,14 +75,16 @@ final class ScoreSubmitForm extends Form implements CommandListener,Runnable {
 						"Score "+Parent.optionsScreen.score+"\n"+
 						"e-mail Address "+Parent.savedName+"\n"+
 						"Country "+Parent.chosenCountry+"\n");
-			// Spaces in the player name become underscores; the other values go into the query
-			// string unchanged.
-			connection = (HttpConnection)Connector.open("http://score.example"+Parent.playerName.replace(' ','_')+"&score="+Parent.optionsScreen.score+"&series=N240_320"+"&email="+Parent.savedName+"&country="+Parent.chosenCountry);
+			// Spaces in the player name become underscores; the player's values are then
+			// percent-encoded, so that none of their characters can change the query string.
+			connection = (HttpConnection)Connector.open("http://score.example"+encode(Parent.playerName.replace(' ','_'))+"&score="+Parent.optionsScreen.score+"&series=N240_320"+"&email="+encode(Parent.savedName)+"&country="+encode(Parent.chosenCountry));
 			System.out.println("O'yinchi "+connection);
 
 			// Asking for the response code makes the request go out, and throws when no server
-			// answers; the value itself is ignored.
-			connection.getResponseCode();
+			// answers; an error status fails the same way.
+			if(connection.getResponseCode()!=HttpConnection.HTTP_OK){
+				throw new IOException("HTTP "+connection.getResponseCode());
+			}
 			while(size()>0){
 				delete(size()-1);
 			}
@@ -107,4 +111,21 @@ final class ScoreSubmitForm extends Form implements CommandListener,Runnable {
 				}
 			}	
   }
+
+	/**
+	 * Percent-encodes the UTF-8 bytes of a query value; letters, digits and "-_.~" stay as they are.
+	 */
+	private static String encode(String value) throws IOException {
+		byte[] bytes = value.getBytes("UTF-8");
+		StringBuffer encoded = new StringBuffer();
+		for (int i = 0; i < bytes.length; i++) {
+			int b = bytes[i] & 0xFF;
+			if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.~".indexOf(b) >= 0) {
+				encoded.append((char) b);
+			} else {
+				encoded.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+			}
+		}
+		return encoded.toString();
+	}
 }

@@ -11,6 +11,9 @@ public final class Wave {
         this.gs = game;
         this.x = x;
         this.y = y;
+        // The outer shots start on the middle line, as they do after each reset.
+        this.topY = y;
+        this.bottomY = y;
     }
     /**
      * Draws the shot at its current position, then advances it. Inverted mode spreads three shots

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -52,6 +53,7 @@ final class WorldScores extends Form implements CommandListener, Runnable {
     }
 
     public final void run() {
+        InputStream stream = null;
         try {
             scores = null;
             // Eleven rows of name and score. The parser writes one row past the ten that are
@@ -60,13 +62,15 @@ final class WorldScores extends Form implements CommandListener, Runnable {
             responseText = "";
             connection = (HttpConnection) Connector.open("http://www.scores.example");
             System.out.println("Xato o'ynamang " + connection);
-            InputStream stream = connection.openInputStream();
+            stream = connection.openInputStream();
             System.out.println("O'yin");
             connection.getType();
             // The length is -1 when the server sends no Content-Length. That case falls through to
             // the byte-by-byte loop, which reads until end of stream.
             int len = (int) connection.getLength();
-            connection.getResponseCode();
+            // An error status answers with an error page, not scores, and takes the error path.
+            if (connection.getResponseCode() != HttpConnection.HTTP_OK)
+                throw new IOException("HTTP " + connection.getResponseCode());
             if (len > 0) {
                 // Reads in chunks of at most 256 bytes. For example, a 600-byte body takes three
                 // reads of 256, 256 and 88 bytes.
@@ -89,10 +93,15 @@ final class WorldScores extends Form implements CommandListener, Runnable {
             }
             parseScores();
             // Swaps Qaytish for Ortga only after parsing, so the command that leaves the screen
-            // reflects whether the list has loaded.
+            // reflects whether the list has loaded. Once the user has left with Qaytish, the
+            // commands and the alert are gone, and the fetch ends without touching the screens.
+            if (backCommand == null)
+                return;
             removeCommand(returnCommand);
             addCommand(backCommand);
         } catch (Exception e) {
+            if (backCommand == null)
+                return;
             game.menuScreen.state = "menyu";
             // The alert returns to this form, which is cleared and given a hint to press Ortga.
             game.display.setCurrent(errorAlert, this);
@@ -104,6 +113,12 @@ final class WorldScores extends Form implements CommandListener, Runnable {
             addCommand(backCommand);
             append("Ortga tugmasi bosangiz bosh menyuga chiqasiz.");
         } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception exception) {
+                }
+            }
             if (connection != null) {
                 try {
                     connection.close();
@@ -124,11 +139,10 @@ final class WorldScores extends Form implements CommandListener, Runnable {
             int index = 0;
             boolean reading = false;
             scores[0][0] = "";
-            // "~~" separates a name from its score and one entry from the next
-            for (int i = 0; i < responseText.length(); i++) {
-                // Reading charAt(i + 1) throws on a lone '~' at the very end. The outer catch then
-                // leaves the form as it stood.
-                if (responseText.charAt(i) == '~' && responseText.charAt(i + 1) == '~') {
+            // "~~" separates a name from its score and one entry from the next; entries after the
+            // tenth are not read, and a lone '~' at the very end is kept as text.
+            for (int i = 0; i < responseText.length() && index < 10; i++) {
+                if (responseText.charAt(i) == '~' && i + 1 < responseText.length() && responseText.charAt(i + 1) == '~') {
                     if (reading) {
                         index++;
                         reading = false;

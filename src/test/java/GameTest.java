@@ -23,6 +23,31 @@ public class GameTest extends MidletFixture {
     }
 
     @Test
+    public void poundOnTheLoadingBarLeadsToAPaintedMenu() {
+        serially(new Runnable() {
+            public void run() {
+                // A canvas of its own, which no paint has yet given a loader thread.
+                MenuCanvas early = new MenuCanvas(midlet);
+                early.keyPressed(Canvas.KEY_POUND);
+                early.paint(frame.getGraphics());
+                assertEquals("menyu", early.state);
+            }
+        });
+        assertTrue("the selected item", shows(0xFFFF00, 140, 165));
+    }
+
+    @Test
+    public void resumeAfterAPauseGoesOn() throws Exception {
+        toMainMenu();
+        org.microemu.MIDletAccess platform = org.microemu.MIDletBridge.getMIDletAccess(midlet);
+        platform.pauseApp();
+        platform.startApp();
+        showing(menu);
+        assertEquals("menyu", menu.state);
+        assertTrue(midlet.introScreen.isAlive());
+    }
+
+    @Test
     public void mainMenuSelectionWrapsAndFiveChooses() {
         toMainMenu();
         press(menu, Canvas.KEY_NUM2);

@@ -12,12 +12,14 @@ import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The world top ten and score sending, through the stand-in score server as the HTTP proxy. */
 public class WorldScoresTest extends MidletFixture {
 
     ScoreServer server;
+    ServerSocket holding;
 
     void serveScores() throws IOException {
         server = new ScoreServer(0);
@@ -83,21 +85,27 @@ public class WorldScoresTest extends MidletFixture {
         assertEquals("menyu", menu.state);
     }
 
-    @Test
-    public void topTenWithNoServerShowsTheErrorAndTheHint() throws IOException {
-        final ServerSocket leaving = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        useProxy(leaving.getLocalPort());
+    /** Opens the top ten through a listener that holds the request unanswered until it goes. */
+    WorldScores openUnansweredTopTen() throws IOException {
+        holding = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        useProxy(holding.getLocalPort());
         toMainMenu();
         choose(4);
         press(menu, Canvas.KEY_STAR);
-        final WorldScores form = midlet.hofScreen;
+        WorldScores form = midlet.hofScreen;
         showing(form);
+        return form;
+    }
+
+    @Test
+    public void topTenWithNoServerShowsTheErrorAndTheHint() throws IOException {
+        final WorldScores form = openUnansweredTopTen();
         // The listener goes only once the form is shown, so the fetch fails after that. The event
         // thread is held until the fetch has ended, so the alert cannot yet give way to the form.
         serially(new Runnable() {
             public void run() {
                 try {
-                    leaving.close();
+                    holding.close();
                     form.fetchThread.join();
                 } catch (Exception e) {
                     throw new RuntimeException(e);
@@ -111,6 +119,24 @@ public class WorldScoresTest extends MidletFixture {
         assertEquals("menyu", menu.state);
     }
 
+    @Test
+    public void leavingDuringTheFetchKeepsTheScreenTheUserWentTo() throws IOException {
+        final WorldScores form = openUnansweredTopTen();
+        command(form, form.returnCommand);
+        showing(menu);
+        choose(1);
+        // The request has waited unanswered; it fails once the listener goes.
+        holding.close();
+        waitFor("the top ten fetch", new Condition() {
+            public boolean holds() {
+                return !form.fetchThread.isAlive();
+            }
+        });
+        paint(menu, 1);
+        assertEquals("Qo'llanma", menu.state);
+        assertSame(menu, midlet.display.getCurrent());
+    }
+
     /** From a finished run's offer through the name form and the country picker to OK. */
     ScoreSubmitForm sendScore() {
         storeScores(1000000);
@@ -119,7 +145,7 @@ public class WorldScoresTest extends MidletFixture {
         press(menu, Canvas.KEY_STAR);
         NameEntryForm names = midlet.kitScreen;
         showing(names);
-        names.nameField.setString("Dee");
+        names.nameField.setString("Dee&Co");
         names.emailField.setString("dee@example.com");
         command(names, names.okCommand);
         for (int i = 0; i < 6; i++) {
@@ -147,7 +173,7 @@ public class WorldScoresTest extends MidletFixture {
         showing(menu);
         assertEquals("menyu", menu.state);
         WorldScores form = openTopTen();
-        assertEquals("1. Dee - " + game.score + "\n", text(form, 1));
+        assertEquals("1. Dee&Co - " + game.score + "\n", text(form, 1));
     }
 
     @Test
