@@ -56,13 +56,17 @@ public class WorldScoresTest extends MidletFixture {
     WorldScores openTopTen() {
         choose(4);
         press(menu, Canvas.KEY_STAR);
-        final WorldScores form = midlet.hofScreen;
+        WorldScores form = midlet.hofScreen;
+        fetchEnded(form);
+        return form;
+    }
+
+    void fetchEnded(final WorldScores form) {
         waitFor("the top ten fetch", new Condition() {
             public boolean holds() {
                 return !form.fetchThread.isAlive();
             }
         });
-        return form;
     }
 
     void send(String name, int score) throws IOException {
@@ -127,11 +131,7 @@ public class WorldScoresTest extends MidletFixture {
         choose(1);
         // The request has waited unanswered; it fails once the listener goes.
         holding.close();
-        waitFor("the top ten fetch", new Condition() {
-            public boolean holds() {
-                return !form.fetchThread.isAlive();
-            }
-        });
+        fetchEnded(form);
         paint(menu, 1);
         assertEquals("Qo'llanma", menu.state);
         assertSame(menu, midlet.display.getCurrent());
