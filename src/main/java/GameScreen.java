@@ -587,7 +587,7 @@ public final void paint(Graphics g) {
         }
 
         if (!runEnded) {
-            if(game.optionsScreen.soundOn){
+            if(game.gameScreen.soundOn){
                 try {
                    game.introMusic.start();
                 } catch (Exception e) {
@@ -1162,8 +1162,8 @@ public final void b() {
     state = 1;
     RecordStore2.loadScores(RecordStore2.names, RecordStore2.points);
     if (score > RecordStore2.points[0] || score > RecordStore2.points[1] || score > RecordStore2.points[2] || score > RecordStore2.points[3] || score > RecordStore2.points[4]) {
-        game.infoScreen = new NameEntryForm2(game);
-        game.display.setCurrent(game.infoScreen);
+        game.highScoreForm = new NameEntryForm2(game);
+        game.display.setCurrent(game.highScoreForm);
     } else {
         game.menuScreen.scrollOffset = 0;
         game.menuScreen.state = "Komplektlar";

@@ -15,14 +15,14 @@ public class JetPackJack_N240_320 extends MIDlet {
     Display display = Display.getDisplay(this);
 
     MenuCanvas menuScreen = new MenuCanvas(this);
-    RepaintThread introScreen = new RepaintThread(this);
-    GameScreen optionsScreen = new GameScreen(this);
-    NameEntryForm kitScreen;
-    ScoreSubmitForm gameScreen = new ScoreSubmitForm(this);
+    RepaintThread repaintThread = new RepaintThread(this);
+    GameScreen gameScreen = new GameScreen(this);
+    NameEntryForm nameEntryForm;
+    ScoreSubmitForm scoreSubmitForm = new ScoreSubmitForm(this);
     WorldScores hofScreen;
-    NameEntryForm2 infoScreen;
+    NameEntryForm2 highScoreForm;
 
-    String playerName, savedName, chosenCountry;
+    String playerName, email, chosenCountry;
     Player introMusic;
     Image introImage, logoImage;
 
@@ -56,8 +56,8 @@ public class JetPackJack_N240_320 extends MIDlet {
         // Round data is loaded before any screen is shown.
         RecordStore2.loadRound();
         // The repaint thread is started once; a resume after a pause finds it still running.
-        if (!introScreen.isAlive())
-            introScreen.start();
+        if (!repaintThread.isAlive())
+            repaintThread.start();
         // The menu canvas begins in its loading state, which draws logoImage.
         display.setCurrent(menuScreen);
     }

@@ -155,7 +155,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
             // Music starts only while sound is on; start() is repeated on every intro paint, and
             // any failure, including no player, is only printed.
-            if (midlet.optionsScreen.soundOn) {
+            if (midlet.gameScreen.soundOn) {
                 try {
                     midlet.introMusic.start();
                 } catch (Exception ex) {
@@ -211,9 +211,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
             // The first entry changes once a game has been started (bonus 1), depending on the
             // game screen's state.
-            if (midlet.optionsScreen.bonus == 1 && midlet.optionsScreen.state == 0)
+            if (midlet.gameScreen.bonus == 1 && midlet.gameScreen.state == 0)
                 mainItems[0] = "Davomidan";
-            else if (midlet.optionsScreen.bonus == 1 && midlet.optionsScreen.state == 1)
+            else if (midlet.gameScreen.bonus == 1 && midlet.gameScreen.state == 1)
                 mainItems[0] = "O'ynang";
 
             g.setClip(0, 0, screenWidth, screenHeight);
@@ -385,12 +385,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 if (selected == 0) {
                     // Starting from the main menu marks a game as begun; a game whose state is 1
                     // is reset to state 0 first.
-                    midlet.optionsScreen.bonus = 1;
-                    if (midlet.optionsScreen.state == 1) {
-                        midlet.optionsScreen.resetGame();
-                        midlet.optionsScreen.state = 0;
+                    midlet.gameScreen.bonus = 1;
+                    if (midlet.gameScreen.state == 1) {
+                        midlet.gameScreen.resetGame();
+                        midlet.gameScreen.state = 0;
                     }
-                    midlet.display.setCurrent(midlet.optionsScreen);
+                    midlet.display.setCurrent(midlet.gameScreen);
                 } else if (selected == 1) {
                     scrollOffset = 0;
                     state = "Qo'llanma";
@@ -399,10 +399,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                     // match the comparison exactly.
                     if (mainItems[selected].equals("Ovoz(bor)")) {
                         mainItems[selected] = "Ovoz(yo'q)";
-                        midlet.optionsScreen.soundOn = false;
+                        midlet.gameScreen.soundOn = false;
                     } else if (mainItems[selected].equals("Ovoz(yo'q)")) {
                         mainItems[selected] = "Ovoz(bor)";
-                        midlet.optionsScreen.soundOn = true;
+                        midlet.gameScreen.soundOn = true;
                     }
                 } else if (selected == 3)
                     state = "O'yinchi achkosi";
@@ -417,11 +417,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 }
             } else if (state.equals("Bosh menyu")) {
                 if (selected == 0)
-                    midlet.display.setCurrent(midlet.optionsScreen);
+                    midlet.display.setCurrent(midlet.gameScreen);
                 else if (selected == 1) {
-                    midlet.optionsScreen.resetGame();
-                    midlet.optionsScreen.state = 0;
-                    midlet.display.setCurrent(midlet.optionsScreen);
+                    midlet.gameScreen.resetGame();
+                    midlet.gameScreen.state = 0;
+                    midlet.display.setCurrent(midlet.gameScreen);
                 } else if (selected == 2) {
                     state = "menyu";
                     selected = 0;
@@ -431,9 +431,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 // Chooses a country, then a new ScoreSubmitForm replaces the earlier one before it
                 // is shown.
                 midlet.chosenCountry = countries[countryIndex][countryItem];
-                midlet.gameScreen = new ScoreSubmitForm(midlet);
-                midlet.gameScreen.showPlayerInfo();
-                midlet.display.setCurrent(midlet.gameScreen);
+                midlet.scoreSubmitForm = new ScoreSubmitForm(midlet);
+                midlet.scoreSubmitForm.showPlayerInfo();
+                midlet.display.setCurrent(midlet.scoreSubmitForm);
             }
             break;
 
@@ -505,8 +505,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 midlet.hofScreen = new WorldScores(midlet);
                 midlet.display.setCurrent(midlet.hofScreen);
             } else if (state.equals("Komplektlar")) {
-                midlet.kitScreen = new NameEntryForm(midlet);
-                midlet.display.setCurrent(midlet.kitScreen);
+                midlet.nameEntryForm = new NameEntryForm(midlet);
+                midlet.display.setCurrent(midlet.nameEntryForm);
             }
             break;
 

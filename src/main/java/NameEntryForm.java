@@ -47,10 +47,9 @@ final class NameEntryForm extends Form implements CommandListener {
                 return;
             }
             game.playerName = nameField.getString();
-            // The e-mail field is stored in savedName, not in a field named for e-mail.
-            game.savedName = emailField.getString();
+            game.email = emailField.getString();
             System.out.println("Ism : " + game.playerName);
-            System.out.println("email : " + game.savedName);
+            System.out.println("email : " + game.email);
             game.menuScreen.state = "Kontr";
             game.menuScreen.selected = 0;
             game.display.setCurrent(game.menuScreen);

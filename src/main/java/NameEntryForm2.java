@@ -40,7 +40,7 @@ final class NameEntryForm2 extends Form implements CommandListener {
 		}
     	// The name field allows at most 8 characters, so the stored name is never longer than
     	// that.
-    	RecordStore2.points[5] = Parent.optionsScreen.score;
+    	RecordStore2.points[5] = Parent.gameScreen.score;
     	RecordStore2.names[5] = nameField.getString();
     	RecordStore2.saveScores(RecordStore2.names,RecordStore2.points);
 		   // Both exits clear this form's fields and return to the menu in its "Komplektlar" state

@@ -5,7 +5,7 @@ final class RepaintThread extends Thread {
 	}
 	
 	/**
-	 * Redraws only the menu or options screen, every 50 ms, for as long as the program runs; any
+	 * Redraws only the menu or game screen, every 50 ms, for as long as the program runs; any
 	 * exception is printed and the loop keeps going.
 	 */
 	public final void run(){
@@ -13,8 +13,8 @@ final class RepaintThread extends Thread {
 			try{
 			if (Parent.display.getCurrent()==Parent.menuScreen){
 				Parent.menuScreen.repaint();
-			}else if (Parent.display.getCurrent()==Parent.optionsScreen){
-				Parent.optionsScreen.repaint();
+			}else if (Parent.display.getCurrent()==Parent.gameScreen){
+				Parent.gameScreen.repaint();
 			}
 			Thread.sleep(50);
 			}catch (Exception e){

@@ -51,9 +51,9 @@ final class ScoreSubmitForm extends Form implements CommandListener,Runnable {
   }
 	public final void showPlayerInfo(){
 		this.append("Ism: "+Parent.playerName+"\n"+
-					"Email: "+Parent.savedName+"\n"+
+					"Email: "+Parent.email+"\n"+
 					"Country: "+Parent.chosenCountry+"\n"+
-					"Achko : "+Parent.optionsScreen.score);
+					"Achko : "+Parent.gameScreen.score);
 	}
 	
 	  	Thread submitThread;
@@ -72,12 +72,12 @@ final class ScoreSubmitForm extends Form implements CommandListener,Runnable {
 			}
 			this.append("\nsubmitting your score...");
 			this.append("\nNick "+Parent.playerName+"\n"+
-						"Score "+Parent.optionsScreen.score+"\n"+
-						"e-mail Address "+Parent.savedName+"\n"+
+						"Score "+Parent.gameScreen.score+"\n"+
+						"e-mail Address "+Parent.email+"\n"+
 						"Country "+Parent.chosenCountry+"\n");
 			// Spaces in the player name become underscores; the player's values are then
 			// percent-encoded, so that none of their characters can change the query string.
-			connection = (HttpConnection)Connector.open("http://score.example"+encode(Parent.playerName.replace(' ','_'))+"&score="+Parent.optionsScreen.score+"&series=N240_320"+"&email="+encode(Parent.savedName)+"&country="+encode(Parent.chosenCountry));
+			connection = (HttpConnection)Connector.open("http://score.example"+encode(Parent.playerName.replace(' ','_'))+"&score="+Parent.gameScreen.score+"&series=N240_320"+"&email="+encode(Parent.email)+"&country="+encode(Parent.chosenCountry));
 			System.out.println("O'yinchi "+connection);
 
 			// Asking for the response code makes the request go out, and throws when no server

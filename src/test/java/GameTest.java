@@ -44,7 +44,7 @@ public class GameTest extends MidletFixture {
         platform.startApp();
         showing(menu);
         assertEquals("menyu", menu.state);
-        assertTrue(midlet.introScreen.isAlive());
+        assertTrue(midlet.repaintThread.isAlive());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MenuStatesTest extends MidletFixture {
         storeScores(0);
         toMainMenu();
         finishRun();
-        final NameEntryForm2 form = midlet.infoScreen;
+        final NameEntryForm2 form = midlet.highScoreForm;
         showing(form);
         rejectsEmptyName(form, form.okCommand);
         form.nameField.setString("Ann");
@@ -106,7 +106,7 @@ public class MenuStatesTest extends MidletFixture {
         toMainMenu();
         finishRun();
         press(menu, Canvas.KEY_STAR);
-        final NameEntryForm form = midlet.kitScreen;
+        final NameEntryForm form = midlet.nameEntryForm;
         showing(form);
         rejectsEmptyName(form, form.okCommand);
         form.nameField.setString("Bob");
@@ -128,8 +128,8 @@ public class MenuStatesTest extends MidletFixture {
         assertEquals(1, menu.countryItem);
         press(menu, Canvas.KEY_NUM5);
 
-        showing(midlet.gameScreen);
-        String shown = ((StringItem) midlet.gameScreen.get(0)).getText();
+        showing(midlet.scoreSubmitForm);
+        String shown = ((StringItem) midlet.scoreSubmitForm.get(0)).getText();
         assertTrue(shown, shown.indexOf("Bob") >= 0 && shown.indexOf("bob@example.com") >= 0
                 && shown.indexOf("Bangladesh") >= 0 && shown.indexOf("" + game.score) >= 0);
     }

@@ -30,7 +30,7 @@ public abstract class MidletFixture {
         org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "JetPackJack_N240_320"});
         midlet = (JetPackJack_N240_320) org.microemu.MIDletBridge.getCurrentMIDlet();
         menu = midlet.menuScreen;
-        game = midlet.optionsScreen;
+        game = midlet.gameScreen;
         frame = Image.createImage(240, 320);
     }
 

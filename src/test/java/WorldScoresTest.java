@@ -143,7 +143,7 @@ public class WorldScoresTest extends MidletFixture {
         toMainMenu();
         finishRun();
         press(menu, Canvas.KEY_STAR);
-        NameEntryForm names = midlet.kitScreen;
+        NameEntryForm names = midlet.nameEntryForm;
         showing(names);
         names.nameField.setString("Dee&Co");
         names.emailField.setString("dee@example.com");
@@ -154,7 +154,7 @@ public class WorldScoresTest extends MidletFixture {
         press(menu, Canvas.KEY_NUM8);
         press(menu, Canvas.KEY_NUM8);
         press(menu, Canvas.KEY_NUM5);
-        final ScoreSubmitForm form = midlet.gameScreen;
+        final ScoreSubmitForm form = midlet.scoreSubmitForm;
         showing(form);
         assertEquals("United Arab Emirates", midlet.chosenCountry);
         command(form, form.okCommand);
