@@ -199,7 +199,7 @@ GameScreen(JetPackJack_N240_320 game) {
     buildingY = 135;
     jackFrame = 0;
     // 9, 10 and 11 are outside the lane range 0-3, so no plane gets shots until scrolling has gone
-    // far enough for b(0) to pick real lanes.
+    // far enough for spawnPlanes(0) to pick real lanes.
     blockedLaneA = 9;
     blockedLaneB = 10;
     blockedLaneC = 11;
@@ -219,20 +219,20 @@ GameScreen(JetPackJack_N240_320 game) {
 * @param objType 0 lays out a formation in planes 0-3, 1 resets plane 4, 2 resets plane 5 and its shots
 */
 
-public final void b(int objType) {
+public final void spawnPlanes(int objType) {
 
     if (objType == 0) { //for waves
         
          // scrollY only falls during play, so -scrollY is the distance travelled. Past 0, 2000 and
          // 4000 units, one, two and then three planes in a formation carry shots.
          if (-scrollY > 0) 
-           blockedLaneA = d();
+           blockedLaneA = pickLane();
             
         if (-scrollY > 2000) 
-            blockedLaneB = d();
+            blockedLaneB = pickLane();
             
         if (-scrollY > 4000) 
-            blockedLaneC = d();
+            blockedLaneC = pickLane();
         
             
         // Math.abs of a remainder by 6 gives 0-5, because nextInt()%6 lies between -5 and 5. This
@@ -411,7 +411,7 @@ public final void b(int objType) {
  * in time. Pattern 0 spaces them 3 frames apart and pattern 1 spaces them 2 frames apart. It also
  * clears every rocket's hit animation.
  */
-public final void c() {
+public final void staggerRockets() {
     if (pattern == 1) {
         rockets[0].frame = 6;
         rockets[1].frame = 4;
@@ -441,21 +441,21 @@ public final void c() {
  * Picks a random lane 0-3 that is neither blockedLaneA nor blockedLaneB. It retries by recursion,
  * which always ends because at most two of the four lanes are excluded.
  */
-public final int d() {
+public final int pickLane() {
     int lane;
     if ((lane = Math.abs(random.nextInt() % 4)) != blockedLaneA && lane != blockedLaneB) {
         return lane;
     } else {
-        return d();
+        return pickLane();
     }
 }
 
 /**
  * Puts the given missile at the right edge in one of five rows: y=20, 65, 110, 155 or 200.
  */
-public final void a(int rand) {
-    missiles[rand].posX = 240;
-    missiles[rand].posY = Math.abs(random.nextInt() % 5) * 45 + 20;
+public final void launchPowerUp(int index) {
+    missiles[index].posX = 240;
+    missiles[index].posY = Math.abs(random.nextInt() % 5) * 45 + 20;
 }
 
 /**
@@ -806,7 +806,7 @@ public final void paint(Graphics g) {
             // 0 lays out a formation, 1 resets plane 4 and 2 resets plane 5, each with one chance
             // in three.
             spawnIndex = Math.abs(random.nextInt() % 3);
-            b(spawnIndex);
+            spawnPlanes(spawnIndex);
             waveDue = false;
         }
 
@@ -816,7 +816,7 @@ public final void paint(Graphics g) {
         // Every 200 frames one missile launches, and the shield and slow power-ups both end.
         if (frameCount % 200 == 0) {
             missileIndex = Math.abs(random.nextInt() % 8);
-            a(missileIndex);
+            launchPowerUp(missileIndex);
             shielded = false;
             slowed = false;
 
@@ -827,12 +827,12 @@ public final void paint(Graphics g) {
 
         if (waveDue && spawnPhase == 1) { //these are for the group of enemy rockets
             // The rocket patterns alternate between 0 and 1 on each rocket wave, so consecutive
-            // groups use different staggers in c().
+            // groups use different staggers in staggerRockets().
             if (pattern == 0)
                 pattern = 1;
             else if (pattern == 1)
                 pattern = 0;
-            c();
+            staggerRockets();
             if (pattern == 0) {
                 // Each branch only sets the lane triples to even or odd values for the index it
                 // already has. The index itself is never changed here.
@@ -1158,7 +1158,7 @@ public final void resetGame() {
  * Saves a score that beats any of the five stored entries by opening name entry. Otherwise the menu
  * offers to send the score online.
  */
-public final void b() {
+public final void checkHighScore() {
     state = 1;
     RecordStore2.loadScores(RecordStore2.names, RecordStore2.points);
     if (score > RecordStore2.points[0] || score > RecordStore2.points[1] || score > RecordStore2.points[2] || score > RecordStore2.points[3] || score > RecordStore2.points[4]) {
@@ -1212,7 +1212,7 @@ public final void keyPressed(int keys) {
                     } else if (resultPage == 2) {
                         // The final score is the distance travelled plus the weighted kill points.
                         score = (-distance) + (countA * 5 + countB * 4 + countC * 3 + countD * 4);
-                        b();
+                        checkHighScore();
                     }
                     break;
                 }
