@@ -125,10 +125,10 @@ public final class CharacterRenderer {
             // per flash.
             if (patternIndex < 4 && frame >= 6 && !game.retreating) {
                 for (int i = 0; i < game.towers.length; i++) {
-                    // In the normal case only the tower's main y is tested. When inverted or
-                    // flagAm is set, topY and bottomY are tested as well. A struck part is
+                    // In the normal case only the tower's main y is tested. When a triple weapon
+                    // is on, topY and bottomY are tested as well. A struck part is
                     // moved to y -15 and scores one coin.
-                    if (!game.inverted && !game.flagAm) {
+                    if (!game.tripleBulletOn && !game.tripleMissileOn) {
                         if (!hitFlash) {
                             hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
                             if (hitFlash) {
@@ -166,7 +166,7 @@ public final class CharacterRenderer {
                 }
             } else if (patternIndex >= 4 && frame >= 6 && !game.retreating) {
                 for (int i = 0; i < game.towers.length; i++) {
-                    if (!game.inverted && !game.flagAm) {
+                    if (!game.tripleBulletOn && !game.tripleMissileOn) {
                         if (!hitFlash) {
                             hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
                             if (hitFlash) {
@@ -206,7 +206,7 @@ public final class CharacterRenderer {
         } else if (game.pattern == 1) {
             if (patternIndex < 4 && frame >= 6 && !game.retreating) {
                 for (int i = 0; i < game.towers.length; i++) {
-                    if (!game.inverted && !game.flagAm) {
+                    if (!game.tripleBulletOn && !game.tripleMissileOn) {
                         if (!hitFlash) {
                             hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
                             if (hitFlash) {
@@ -244,7 +244,7 @@ public final class CharacterRenderer {
                 }
             } else if (patternIndex >= 4 && frame >= 6 && !game.retreating) {
                 for (int i = 0; i < game.towers.length; i++) {
-                    if (!game.inverted && !game.flagAm) {
+                    if (!game.tripleBulletOn && !game.tripleMissileOn) {
                         if (!hitFlash) {
                             hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
                             if (hitFlash) {

@@ -283,14 +283,14 @@ public final class Creature {
 	    }
         }
 
-        // Collision with towers. When inverted or flagAm is set, the top and bottom lanes of each
+        // Collision with towers. When a triple weapon is on, the top and bottom lanes of each
         // tower are tested as well as the middle one. Every hit adds a coin and a per-kind
         // counter, and moves that lane's y to -15. Once a creature has exploded, no further lanes
         // are tested, so it scores at most one hit.
         if (kind <= 3 && this.x < 210 && !this.gs.retreating) {
 	    for (int i = 0; i < this.gs.towers.length; i++) {
 
-		if (!this.gs.inverted && !this.gs.flagAm) {
+		if (!this.gs.tripleBulletOn && !this.gs.tripleMissileOn) {
 		    if (!this.exploded) {
 			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
 			if (this.exploded) {
@@ -329,7 +329,7 @@ public final class Creature {
 	} else if (kind == 4 && this.x < 210 && !this.gs.retreating) {
 
 		for (int i = 0; i < this.gs.towers.length; i++) {
-			if (!this.gs.inverted&&!this.gs.flagAm) {
+			if (!this.gs.tripleBulletOn&&!this.gs.tripleMissileOn) {
 				if (!this.exploded) {
 			    		this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
 			    		if (this.exploded) {
@@ -370,7 +370,7 @@ public final class Creature {
 
 		// A non-short-circuit & is used here; both operands are plain booleans, so the result is
 		// the same as with &&.
-		if (!this.gs.inverted & !this.gs.flagAm) {
+		if (!this.gs.tripleBulletOn & !this.gs.tripleMissileOn) {
 		    if (!this.exploded) {
 			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
 			if(exploded) {

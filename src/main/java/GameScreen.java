@@ -54,11 +54,11 @@ public final class GameScreen extends FullCanvas {
     boolean bonusActive;
     boolean shielded;
     boolean slowed;
-    boolean hitFlag;
+    boolean doubleBulletOn;
     boolean laserOn;
-    boolean exploded;
-    boolean inverted;
-    boolean flagAm;
+    boolean missileOn;
+    boolean tripleBulletOn;
+    boolean tripleMissileOn;
     boolean finished;
     int blockedLaneA;
     int blockedLaneB;
@@ -716,11 +716,11 @@ public final void paint(Graphics g) {
         if (retreating) {
             shielded = false;
             slowed = false;
-            hitFlag = false;
+            doubleBulletOn = false;
             laserOn = false;
-            exploded = false;
-            inverted = false;
-            flagAm = false;
+            missileOn = false;
+            tripleBulletOn = false;
+            tripleMissileOn = false;
             finished = false;
             if (jackY > height / 2 - 35)
                 jackY -= 8;
@@ -1081,11 +1081,11 @@ public final void resetGame() {
     bonusActive = false;
     shielded = false;
     slowed = false;
-    hitFlag = false;
+    doubleBulletOn = false;
     laserOn = false;
-    exploded = false;
-    inverted = false;
-    flagAm = false;
+    missileOn = false;
+    tripleBulletOn = false;
+    tripleMissileOn = false;
     finished = false;
     blockedLaneA = 9;
     blockedLaneB = 10;

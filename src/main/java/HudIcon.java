@@ -65,16 +65,16 @@ public final class HudIcon {
             game.slowed = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 1, posY + 1, 14, 9);
             if (game.slowed)
                 posX = -100;
-        } else if (!game.hitFlag && type == 3) {
-            game.hitFlag = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 2, posY + 1, 15, 10);
+        } else if (!game.doubleBulletOn && type == 3) {
+            game.doubleBulletOn = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 2, posY + 1, 15, 10);
             // Types 3 to 7 are weapons and only one stays active; taking one clears the other four
             // flags.
-            if (game.hitFlag) {
+            if (game.doubleBulletOn) {
                 posX = -100;
                 game.laserOn = false;
-                game.exploded = false;
-                game.inverted = false;
-                game.flagAm = false;
+                game.missileOn = false;
+                game.tripleBulletOn = false;
+                game.tripleMissileOn = false;
             }
         } else if (!game.laserOn && type == 4) {
             // Weapon items use a slightly larger 15 by 10 box, offset 2 pixels right.
@@ -86,37 +86,37 @@ public final class HudIcon {
                 game.laserLimit = game.width - game.laserStart;
 
                 posX = -100;
-                game.hitFlag = false;
-                game.exploded = false;
-                game.inverted = false;
-                game.flagAm = false;
+                game.doubleBulletOn = false;
+                game.missileOn = false;
+                game.tripleBulletOn = false;
+                game.tripleMissileOn = false;
             }
-        } else if (!game.exploded && type == 5) {
-            game.exploded = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 2, posY + 1, 15, 10);
-            if (game.exploded) {
+        } else if (!game.missileOn && type == 5) {
+            game.missileOn = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 2, posY + 1, 15, 10);
+            if (game.missileOn) {
                 posX = -100;
-                game.hitFlag = false;
+                game.doubleBulletOn = false;
                 game.laserOn = false;
-                game.inverted = false;
-                game.flagAm = false;
+                game.tripleBulletOn = false;
+                game.tripleMissileOn = false;
             }
-        } else if (!game.inverted && type == 6) {
-            game.inverted = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 2, posY + 1, 15, 10);
-            if (game.inverted) {
+        } else if (!game.tripleBulletOn && type == 6) {
+            game.tripleBulletOn = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 2, posY + 1, 15, 10);
+            if (game.tripleBulletOn) {
                 posX = -100;
-                game.hitFlag = false;
+                game.doubleBulletOn = false;
                 game.laserOn = false;
-                game.exploded = false;
-                game.flagAm = false;
+                game.missileOn = false;
+                game.tripleMissileOn = false;
             }
-        } else if (!game.flagAm && type == 7) {
-            game.flagAm = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 2, posY + 1, 15, 10);
-            if (game.flagAm) {
+        } else if (!game.tripleMissileOn && type == 7) {
+            game.tripleMissileOn = hitTest(g, game.jackX + game.jackOffsetX + 12, game.jackY + 2, 25, 16, posX + 2, posY + 1, 15, 10);
+            if (game.tripleMissileOn) {
                 posX = -100;
-                game.hitFlag = false;
+                game.doubleBulletOn = false;
                 game.laserOn = false;
-                game.exploded = false;
-                game.inverted = false;
+                game.missileOn = false;
+                game.tripleBulletOn = false;
             }
         }
     }

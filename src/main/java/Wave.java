@@ -16,17 +16,17 @@ public final class Wave {
         this.bottomY = y;
     }
     /**
-     * Draws the shot at its current position, then advances it. Inverted mode spreads three shots
-     * 8 px apart vertically per frame with no limit, while flagAm stops the outer shots at 30 px
-     * above and below. Once x reaches 240 + jackOffsetX, the shot resets to 75 px ahead of Jack's
-     * offset, 6 px below jackY.
+     * Draws the shot at its current position, then advances it. The triple bullet spreads three
+     * shots 8 px apart vertically per frame with no limit, while the triple missile stops the outer
+     * shots at 30 px above and below. Once x reaches 240 + jackOffsetX, the shot resets to 75 px
+     * ahead of Jack's offset, 6 px below jackY.
      */
     public final void drawAndMove(Graphics g) {
-    	if(gs.hitFlag){
+    	if(gs.doubleBulletOn){
 		g.drawImage(gs.bulletImage,x,y-5,20);
 	    	g.drawImage(gs.bulletImage,x,y+5,20);
 	}else{
-		if(gs.exploded){
+		if(gs.missileOn){
 		if(gs.frameCount%6<3){
 	    		g.drawImage(gs.missileImages[0],x,y,20);
 		}else{
@@ -34,11 +34,11 @@ public final class Wave {
 
 		}
 		}else{
-			if(gs.inverted){
+			if(gs.tripleBulletOn){
 				g.drawImage(gs.bulletImage,x,topY,20);
 	    			g.drawImage(gs.bulletImage,x,y,20);
 				g.drawImage(gs.bulletImage,x,bottomY,20);
-			}else if(gs.flagAm){
+			}else if(gs.tripleMissileOn){
 				if(gs.frameCount%6<3){
 					g.drawImage(gs.missileImages[0],x,topY,20);
 				}else{
@@ -59,7 +59,7 @@ public final class Wave {
 			}
 		}
 	}
-	if(gs.inverted){
+	if(gs.tripleBulletOn){
 		    	if(this.x<240+gs.jackOffsetX){
 				this.x+=15;
 				this.topY-=8;
@@ -72,7 +72,7 @@ public final class Wave {
 		        	this.topY=this.y;
 		        	this.bottomY = this.y;
 		    	}
-           	}else if(gs.flagAm){
+           	}else if(gs.tripleMissileOn){
 			if(this.x>=240+gs.jackOffsetX){
 		        	this.x = 75+gs.jackOffsetX;
 		        	this.y = gs.jackY+6;
