@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws one flying enemy along a precomputed path and handles its collisions with towers, the
- * player and the laser.
+ * Draws one flying enemy along a precomputed path and handles its collisions with Jack's shots,
+ * the player and the laser.
  */
 public final class CharacterRenderer {
 
@@ -124,40 +124,40 @@ public final class CharacterRenderer {
             // collision check only runs while no hit is active, so at most one collision counts
             // per flash.
             if (patternIndex < 4 && frame >= 6 && !game.retreating) {
-                for (int i = 0; i < game.towers.length; i++) {
-                    // In the normal case only the tower's main y is tested. When a triple weapon
+                for (int i = 0; i < game.jackShots.length; i++) {
+                    // In the normal case only the shot's main y is tested. When a triple weapon
                     // is on, topY and bottomY are tested as well. A struck part is
                     // moved to y -15 and scores one coin.
                     if (!game.tripleBulletOn && !game.tripleMissileOn) {
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.jackShots[i].x, game.jackShots[i].y, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].y = -15;
+                                game.jackShots[i].y = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                     } else {
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.jackShots[i].x, game.jackShots[i].y, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].y = -15;
+                                game.jackShots[i].y = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].topY, 4, 4);
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.jackShots[i].x, game.jackShots[i].topY, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].topY = -15;
+                                game.jackShots[i].topY = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.towers[i].x, game.towers[i].bottomY, 4, 4);
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 26, 18, 13, game.jackShots[i].x, game.jackShots[i].bottomY, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].bottomY = -15;
+                                game.jackShots[i].bottomY = -15;
                                 game.coins++;
                                 game.countC++;
                             }
@@ -165,37 +165,37 @@ public final class CharacterRenderer {
                     }
                 }
             } else if (patternIndex >= 4 && frame >= 6 && !game.retreating) {
-                for (int i = 0; i < game.towers.length; i++) {
+                for (int i = 0; i < game.jackShots.length; i++) {
                     if (!game.tripleBulletOn && !game.tripleMissileOn) {
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.jackShots[i].x, game.jackShots[i].y, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].y = -15;
+                                game.jackShots[i].y = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                     } else {
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.jackShots[i].x, game.jackShots[i].y, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].y = -15;
+                                game.jackShots[i].y = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].topY, 4, 4);
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.jackShots[i].x, game.jackShots[i].topY, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].topY = -15;
+                                game.jackShots[i].topY = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.towers[i].x, game.towers[i].bottomY, 4, 4);
+                            hitFlash = overlaps(g, game.jumpHeights[frame] + 1, game.hopOffsets[frame] + 1 + 150, 18, 13, game.jackShots[i].x, game.jackShots[i].bottomY, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].bottomY = -15;
+                                game.jackShots[i].bottomY = -15;
                                 game.coins++;
                                 game.countC++;
                             }
@@ -205,37 +205,37 @@ public final class CharacterRenderer {
             }
         } else if (game.pattern == 1) {
             if (patternIndex < 4 && frame >= 6 && !game.retreating) {
-                for (int i = 0; i < game.towers.length; i++) {
+                for (int i = 0; i < game.jackShots.length; i++) {
                     if (!game.tripleBulletOn && !game.tripleMissileOn) {
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.jackShots[i].x, game.jackShots[i].y, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].y = -15;
+                                game.jackShots[i].y = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                     } else {
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.jackShots[i].x, game.jackShots[i].y, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].y = -15;
+                                game.jackShots[i].y = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].topY, 4, 4);
+                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.jackShots[i].x, game.jackShots[i].topY, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].topY = -15;
+                                game.jackShots[i].topY = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].bottomY, 4, 4);
+                            hitFlash = overlaps(g, game.arcY1[frame] + 1, game.waveY[frame] + 1, 18, 13, game.jackShots[i].x, game.jackShots[i].bottomY, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].bottomY = -15;
+                                game.jackShots[i].bottomY = -15;
                                 game.coins++;
                                 game.countC++;
                             }
@@ -243,37 +243,37 @@ public final class CharacterRenderer {
                     }
                 }
             } else if (patternIndex >= 4 && frame >= 6 && !game.retreating) {
-                for (int i = 0; i < game.towers.length; i++) {
+                for (int i = 0; i < game.jackShots.length; i++) {
                     if (!game.tripleBulletOn && !game.tripleMissileOn) {
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.jackShots[i].x, game.jackShots[i].y, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].y = -15;
+                                game.jackShots[i].y = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                     } else {
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].y, 4, 4);
+                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.jackShots[i].x, game.jackShots[i].y, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].y = -15;
+                                game.jackShots[i].y = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].topY, 4, 4);
+                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.jackShots[i].x, game.jackShots[i].topY, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].topY = -15;
+                                game.jackShots[i].topY = -15;
                                 game.coins++;
                                 game.countC++;
                             }
                         }
                         if (!hitFlash) {
-                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.towers[i].x, game.towers[i].bottomY, 4, 4);
+                            hitFlash = overlaps(g, game.arcY2[frame] + 1, game.slopeY[frame] + 1, 18, 13, game.jackShots[i].x, game.jackShots[i].bottomY, 4, 4);
                             if (hitFlash) {
-                                game.towers[i].bottomY = -15;
+                                game.jackShots[i].bottomY = -15;
                                 game.coins++;
                                 game.countC++;
                             }

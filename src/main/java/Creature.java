@@ -283,43 +283,43 @@ public final class Creature {
 	    }
         }
 
-        // Collision with towers. When a triple weapon is on, the top and bottom lanes of each
-        // tower are tested as well as the middle one. Every hit adds a coin and a per-kind
+        // Collision with Jack's shots. When a triple weapon is on, the top and bottom lanes of each
+        // shot are tested as well as the middle one. Every hit adds a coin and a per-kind
         // counter, and moves that lane's y to -15. Once a creature has exploded, no further lanes
         // are tested, so it scores at most one hit.
         if (kind <= 3 && this.x < 210 && !this.gs.retreating) {
-	    for (int i = 0; i < this.gs.towers.length; i++) {
+	    for (int i = 0; i < this.gs.jackShots.length; i++) {
 
 		if (!this.gs.tripleBulletOn && !this.gs.tripleMissileOn) {
 		    if (!this.exploded) {
-			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
+			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.jackShots[i].x, this.gs.jackShots[i].y, 4, 4);
 			if (this.exploded) {
-				this.gs.towers[i].y = -15;
+				this.gs.jackShots[i].y = -15;
 				this.gs.coins += 1;
 				this.gs.countA += 1;
 			}
 		    }
 		} else {
 		    if (!this.exploded) {
-			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
+			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.jackShots[i].x, this.gs.jackShots[i].y, 4, 4);
 			if (this.exploded) {
-				this.gs.towers[i].y = -15;
+				this.gs.jackShots[i].y = -15;
 				this.gs.coins += 1;
 				this.gs.countA += 1;
 			}
 		    }
 		    if (!this.exploded) {
-			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.towers[i].x, this.gs.towers[i].topY, 4, 4);
+			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.jackShots[i].x, this.gs.jackShots[i].topY, 4, 4);
 			if (this.exploded) {
-				this.gs.towers[i].topY = -15;
+				this.gs.jackShots[i].topY = -15;
 				this.gs.coins += 1;
 				this.gs.countA += 1;
 			}
 		    }
 		    if (!this.exploded) {
-			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.towers[i].x, this.gs.towers[i].bottomY, 4, 4);
+			this.exploded = overlaps(g,this.x +4, this.y + 6, 25, 18, this.gs.jackShots[i].x, this.gs.jackShots[i].bottomY, 4, 4);
 			if (this.exploded) {
-				this.gs.towers[i].bottomY = -15;
+				this.gs.jackShots[i].bottomY = -15;
 				this.gs.coins += 1;
 				this.gs.countA += 1;
 			}
@@ -328,37 +328,37 @@ public final class Creature {
 	    }
 	} else if (kind == 4 && this.x < 210 && !this.gs.retreating) {
 
-		for (int i = 0; i < this.gs.towers.length; i++) {
+		for (int i = 0; i < this.gs.jackShots.length; i++) {
 			if (!this.gs.tripleBulletOn&&!this.gs.tripleMissileOn) {
 				if (!this.exploded) {
-			    		this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
+			    		this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.jackShots[i].x, this.gs.jackShots[i].y, 4, 4);
 			    		if (this.exploded) {
-						this.gs.towers[i].y = -15;
+						this.gs.jackShots[i].y = -15;
 						this.gs.coins += 1;
 						this.gs.countB += 1;
 					}
 				}
 			} else {
 				if (!this.exploded) {
-			    		this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
+			    		this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.jackShots[i].x, this.gs.jackShots[i].y, 4, 4);
 			    		if (this.exploded) {
-						this.gs.towers[i].y = -15;
+						this.gs.jackShots[i].y = -15;
 						this.gs.coins += 1;
 						this.gs.countB += 1;
 					}
 				}
 				if (!this.exploded) {
-				    	this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.towers[i].x, this.gs.towers[i].topY, 4, 4);
+				    	this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.jackShots[i].x, this.gs.jackShots[i].topY, 4, 4);
 			    		if (this.exploded) {
-						this.gs.towers[i].topY = -15;
+						this.gs.jackShots[i].topY = -15;
 						this.gs.coins += 1;
 						this.gs.countB += 1;
 					}
 				}
 				if (!this.exploded) {
-				    this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.towers[i].x, this.gs.towers[i].bottomY, 4, 4);
+				    this.exploded = overlaps(g,this.x +1, this.y + 1, 15, 10, this.gs.jackShots[i].x, this.gs.jackShots[i].bottomY, 4, 4);
 			    		if (this.exploded) {
-						this.gs.towers[i].bottomY = -15;
+						this.gs.jackShots[i].bottomY = -15;
 						this.gs.coins += 1;
 						this.gs.countB += 1;
 					}
@@ -366,40 +366,40 @@ public final class Creature {
 			}
 	    	}
 	} else if (kind == 5 && this.x < 210 && !this.gs.retreating) {
-	    for (int i = 0; i < this.gs.towers.length; i++) {
+	    for (int i = 0; i < this.gs.jackShots.length; i++) {
 
 		// A non-short-circuit & is used here; both operands are plain booleans, so the result is
 		// the same as with &&.
 		if (!this.gs.tripleBulletOn & !this.gs.tripleMissileOn) {
 		    if (!this.exploded) {
-			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
+			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.jackShots[i].x, this.gs.jackShots[i].y, 4, 4);
 			if(exploded) {
-				this.gs.towers[i].y = -15;
+				this.gs.jackShots[i].y = -15;
 				this.gs.coins += 1;
 				this.gs.countD += 1;
 			}
 		    }
 		} else {
 		    if (!this.exploded) {
-			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.towers[i].x, this.gs.towers[i].y, 4, 4);
+			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.jackShots[i].x, this.gs.jackShots[i].y, 4, 4);
 			if(exploded) {
-				this.gs.towers[i].y = -15;
+				this.gs.jackShots[i].y = -15;
 				this.gs.coins += 1;
 				this.gs.countD += 1;
 			}
 		    }
 		    if (!this.exploded) {
-			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.towers[i].x, this.gs.towers[i].topY, 4, 4);
+			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.jackShots[i].x, this.gs.jackShots[i].topY, 4, 4);
 			if(exploded) {
-				this.gs.towers[i].topY = -15;
+				this.gs.jackShots[i].topY = -15;
 				this.gs.coins += 1;
 				this.gs.countD += 1;
 			}
 		    }
 		    if (!this.exploded) {
-			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.towers[i].x, this.gs.towers[i].bottomY, 4, 4);
+			this.exploded = overlaps(g,this.x +9, this.y + 5, 25, 18, this.gs.jackShots[i].x, this.gs.jackShots[i].bottomY, 4, 4);
 			if(exploded) {
-				this.gs.towers[i].bottomY = -15;
+				this.gs.jackShots[i].bottomY = -15;
 				this.gs.coins += 1;
 				this.gs.countD += 1;
 			}

@@ -13,9 +13,9 @@ import javax.microedition.lcdui.Image;
 public final class GameScreen extends FullCanvas {
     JetPackJack_N240_320 game;
     
-    Wave[] towers;
+    Wave[] jackShots;
     Creature[] planes;
-    HudIcon[] missiles;
+    HudIcon[] powerUps;
     CharacterRenderer[] rockets;
     
     int width;
@@ -50,7 +50,7 @@ public final class GameScreen extends FullCanvas {
     int buildingY;
     int patternIndex;
     int spawnIndex;
-    int missileIndex;
+    int powerUpIndex;
     boolean bonusActive;
     boolean shielded;
     boolean slowed;
@@ -171,18 +171,18 @@ GameScreen(JetPackJack_N240_320 game) {
     jackY = height / 2 - 35;
 
     
-    towers = new Wave[6];
+    jackShots = new Wave[6];
     for (int i = 0; i < 6; i++)
-        towers[i] = new Wave(75 + i * 30, jackY + 6, this);
+        jackShots[i] = new Wave(75 + i * 30, jackY + 6, this);
         
  
     planes = new Creature[6];
     for (int i = 0; i < 6; i++)
         planes[i] = new Creature(-100, 15 + i * 35, this);
         
-    missiles = new HudIcon[8];
+    powerUps = new HudIcon[8];
     for (int i = 0; i < 8; i++)
-        missiles[i] = new HudIcon(-100, 60, this);
+        powerUps[i] = new HudIcon(-100, 60, this);
         
     rockets = new CharacterRenderer[8];
     for (int i = 0; i < 8; i++)
@@ -451,11 +451,11 @@ public final int pickLane() {
 }
 
 /**
- * Puts the given missile at the right edge in one of five rows: y=20, 65, 110, 155 or 200.
+ * Puts the given power-up at the right edge in one of five rows: y=20, 65, 110, 155 or 200.
  */
 public final void launchPowerUp(int index) {
-    missiles[index].posX = 240;
-    missiles[index].posY = Math.abs(random.nextInt() % 5) * 45 + 20;
+    powerUps[index].posX = 240;
+    powerUps[index].posY = Math.abs(random.nextInt() % 5) * 45 + 20;
 }
 
 /**
@@ -731,7 +731,7 @@ public final void paint(Graphics g) {
         if (!finished && !retreating) {
             if (!laserOn) {
                 for (int i = 0; i < 6; i++)
-                    towers[i].drawAndMove(g);
+                    jackShots[i].drawAndMove(g);
             } else if (laserOn) {
                 // The laser draws as a segment: its front end grows 25 pixels per frame until it
                 // reaches laserLimit, then its back end catches up, and then both restart from
@@ -813,17 +813,17 @@ public final void paint(Graphics g) {
         for (int i = 0; i < 6; i++)
             planes[i].drawAndMove(g, i);
 
-        // Every 200 frames one missile launches, and the shield and slow power-ups both end.
+        // Every 200 frames one power-up launches, and the shield and slow power-ups both end.
         if (frameCount % 200 == 0) {
-            missileIndex = Math.abs(random.nextInt() % 8);
-            launchPowerUp(missileIndex);
+            powerUpIndex = Math.abs(random.nextInt() % 8);
+            launchPowerUp(powerUpIndex);
             shielded = false;
             slowed = false;
 
         }
 
         for (int i = 0; i < 8; i++)
-            missiles[i].draw(g, i);
+            powerUps[i].draw(g, i);
 
         if (waveDue && spawnPhase == 1) { //these are for the group of enemy rockets
             // The rocket patterns alternate between 0 and 1 on each rocket wave, so consecutive
@@ -1077,7 +1077,7 @@ public final void resetGame() {
     scrollY = 0;
     patternIndex = 0;
     spawnIndex = 0;
-    missileIndex = 0;
+    powerUpIndex = 0;
     bonusActive = false;
     shielded = false;
     slowed = false;
@@ -1117,8 +1117,8 @@ public final void resetGame() {
     distance = 0;
 
     for (int i = 0; i < 6; i++) {
-        towers[i].x = 75 + i * 30;
-        towers[i].y = jackY + 6;
+        jackShots[i].x = 75 + i * 30;
+        jackShots[i].y = jackY + 6;
     }
 
     for (int i = 0; i < 6; i++) {
@@ -1149,8 +1149,8 @@ public final void resetGame() {
     }
 
     for (int i = 0; i < 8; i++) {
-        missiles[i].posX = -100;
-        missiles[i].posY = 60;
+        powerUps[i].posX = -100;
+        powerUps[i].posY = 60;
     }
 }
 
