@@ -134,7 +134,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].y = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                     } else {
@@ -143,7 +143,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].y = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                         if (!hitFlash) {
@@ -151,7 +151,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].topY = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                         if (!hitFlash) {
@@ -159,7 +159,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].bottomY = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                     }
@@ -172,7 +172,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].y = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                     } else {
@@ -181,7 +181,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].y = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                         if (!hitFlash) {
@@ -189,7 +189,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].topY = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                         if (!hitFlash) {
@@ -197,7 +197,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].bottomY = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                     }
@@ -212,7 +212,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].y = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                     } else {
@@ -221,7 +221,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].y = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                         if (!hitFlash) {
@@ -229,7 +229,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].topY = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                         if (!hitFlash) {
@@ -237,7 +237,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].bottomY = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                     }
@@ -250,7 +250,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].y = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                     } else {
@@ -259,7 +259,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].y = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                         if (!hitFlash) {
@@ -267,7 +267,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].topY = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                         if (!hitFlash) {
@@ -275,7 +275,7 @@ public final class CharacterRenderer {
                             if (hitFlash) {
                                 game.jackShots[i].bottomY = -15;
                                 game.coins++;
-                                game.countC++;
+                                game.rocketKills++;
                             }
                         }
                     }

@@ -181,19 +181,19 @@ public final class Creature {
 		
 //Attack
 		if((this.gs.patternIndex==4||this.gs.patternIndex==5)&&this.x<=210&&!this.spawned){
-			if (this.gs.blockedLaneA==kind){
+			if (this.gs.firingLaneA==kind){
 				for(int n=0;n<4;n++){
 				shots[n].x = this.x+(n*20)-15;
 				shots[n].y = this.y+15;
 				shots[n].hit=false;
 				}
-			}else if (this.gs.blockedLaneB==kind){
+			}else if (this.gs.firingLaneB==kind){
 				for(int n=0;n<4;n++){
 				shots[n].x = this.x+(n*20)-15;
 				shots[n].y = this.y+15;
 				shots[n].hit=false;
 				}
-			}else if (this.gs.blockedLaneC==kind){
+			}else if (this.gs.firingLaneC==kind){
 				for(int n=0;n<4;n++){
 				shots[n].x = this.x+(n*20)-15;
 				shots[n].y = this.y+15;
@@ -296,7 +296,7 @@ public final class Creature {
 			if (this.exploded) {
 				this.gs.jackShots[i].y = -15;
 				this.gs.coins += 1;
-				this.gs.countA += 1;
+				this.gs.planeKills += 1;
 			}
 		    }
 		} else {
@@ -305,7 +305,7 @@ public final class Creature {
 			if (this.exploded) {
 				this.gs.jackShots[i].y = -15;
 				this.gs.coins += 1;
-				this.gs.countA += 1;
+				this.gs.planeKills += 1;
 			}
 		    }
 		    if (!this.exploded) {
@@ -313,7 +313,7 @@ public final class Creature {
 			if (this.exploded) {
 				this.gs.jackShots[i].topY = -15;
 				this.gs.coins += 1;
-				this.gs.countA += 1;
+				this.gs.planeKills += 1;
 			}
 		    }
 		    if (!this.exploded) {
@@ -321,7 +321,7 @@ public final class Creature {
 			if (this.exploded) {
 				this.gs.jackShots[i].bottomY = -15;
 				this.gs.coins += 1;
-				this.gs.countA += 1;
+				this.gs.planeKills += 1;
 			}
 		    }
 		}
@@ -335,7 +335,7 @@ public final class Creature {
 			    		if (this.exploded) {
 						this.gs.jackShots[i].y = -15;
 						this.gs.coins += 1;
-						this.gs.countB += 1;
+						this.gs.mineKills += 1;
 					}
 				}
 			} else {
@@ -344,7 +344,7 @@ public final class Creature {
 			    		if (this.exploded) {
 						this.gs.jackShots[i].y = -15;
 						this.gs.coins += 1;
-						this.gs.countB += 1;
+						this.gs.mineKills += 1;
 					}
 				}
 				if (!this.exploded) {
@@ -352,7 +352,7 @@ public final class Creature {
 			    		if (this.exploded) {
 						this.gs.jackShots[i].topY = -15;
 						this.gs.coins += 1;
-						this.gs.countB += 1;
+						this.gs.mineKills += 1;
 					}
 				}
 				if (!this.exploded) {
@@ -360,7 +360,7 @@ public final class Creature {
 			    		if (this.exploded) {
 						this.gs.jackShots[i].bottomY = -15;
 						this.gs.coins += 1;
-						this.gs.countB += 1;
+						this.gs.mineKills += 1;
 					}
 				}
 			}
@@ -376,7 +376,7 @@ public final class Creature {
 			if(exploded) {
 				this.gs.jackShots[i].y = -15;
 				this.gs.coins += 1;
-				this.gs.countD += 1;
+				this.gs.rocketshipKills += 1;
 			}
 		    }
 		} else {
@@ -385,7 +385,7 @@ public final class Creature {
 			if(exploded) {
 				this.gs.jackShots[i].y = -15;
 				this.gs.coins += 1;
-				this.gs.countD += 1;
+				this.gs.rocketshipKills += 1;
 			}
 		    }
 		    if (!this.exploded) {
@@ -393,7 +393,7 @@ public final class Creature {
 			if(exploded) {
 				this.gs.jackShots[i].topY = -15;
 				this.gs.coins += 1;
-				this.gs.countD += 1;
+				this.gs.rocketshipKills += 1;
 			}
 		    }
 		    if (!this.exploded) {
@@ -401,7 +401,7 @@ public final class Creature {
 			if(exploded) {
 				this.gs.jackShots[i].bottomY = -15;
 				this.gs.coins += 1;
-				this.gs.countD += 1;
+				this.gs.rocketshipKills += 1;
 			}
 		    }
 		}

@@ -26,7 +26,7 @@ public final class GameScreen extends FullCanvas {
     boolean soundOn = true;
 
     int score;
-    int bonus;
+    int gameBegun;
     int state;
     Random random;
 
@@ -60,9 +60,9 @@ public final class GameScreen extends FullCanvas {
     boolean tripleBulletOn;
     boolean tripleMissileOn;
     boolean finished;
-    int blockedLaneA;
-    int blockedLaneB;
-    int blockedLaneC;
+    int firingLaneA;
+    int firingLaneB;
+    int firingLaneC;
     int progress;
     boolean hurt;
     int hurtTimer;
@@ -72,13 +72,13 @@ public final class GameScreen extends FullCanvas {
     int laserLen2;
     int laserLimit;
     int resultPage;
-    int subPage;
+    int hitCount;
     boolean retreating;
     boolean runEnded;
     int stripeScroll;
-    int countA;
-    int countD;
-    int countB;
+    int planeKills;
+    int rocketshipKills;
+    int mineKills;
     int introPage;
     boolean started;
     int moveStep;
@@ -96,7 +96,7 @@ public final class GameScreen extends FullCanvas {
     boolean waveDue;
     int popupFrames;
     boolean popupVisible;
-    int countC;
+    int rocketKills;
     int textScroll;
     int scrollDir;
     int distance;
@@ -200,9 +200,9 @@ GameScreen(JetPackJack_N240_320 game) {
     jackFrame = 0;
     // 9, 10 and 11 are outside the lane range 0-3, so no plane gets shots until scrolling has gone
     // far enough for spawnPlanes(0) to pick real lanes.
-    blockedLaneA = 9;
-    blockedLaneB = 10;
-    blockedLaneC = 11;
+    firingLaneA = 9;
+    firingLaneB = 10;
+    firingLaneC = 11;
     // The laser beam starts 60 pixels right of Jack's offset and may grow only up to the right
     // screen edge.
     laserStart = 60 + jackOffsetX;
@@ -226,13 +226,13 @@ public final void spawnPlanes(int objType) {
          // scrollY only falls during play, so -scrollY is the distance travelled. Past 0, 2000 and
          // 4000 units, one, two and then three planes in a formation carry shots.
          if (-scrollY > 0) 
-           blockedLaneA = pickLane();
+           firingLaneA = pickLane();
             
         if (-scrollY > 2000) 
-            blockedLaneB = pickLane();
+            firingLaneB = pickLane();
             
         if (-scrollY > 4000) 
-            blockedLaneC = pickLane();
+            firingLaneC = pickLane();
         
             
         // Math.abs of a remainder by 6 gives 0-5, because nextInt()%6 lies between -5 and 5. This
@@ -249,22 +249,22 @@ public final void spawnPlanes(int objType) {
                 // anim alternates 0 and 1 between neighbours, so adjacent planes use
                 // different sprite frames.
                 planes[i].anim = i % 2;
-                // A plane in a blocked lane gets its four shots lined up 20 pixels apart, starting
-                // at its own x and 15 pixels below it. Planes not in a blocked lane keep their old
+                // A plane in a firing lane gets its four shots lined up 20 pixels apart, starting
+                // at its own x and 15 pixels below it. Planes not in a firing lane keep their old
                 // shot positions.
-                if (blockedLaneA == i) {
+                if (firingLaneA == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
                         planes[i].shots[j].hit = false;
                     }
-                } else if (blockedLaneB == i) {
+                } else if (firingLaneB == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
                         planes[i].shots[j].hit = false;
                     }
-                } else if (blockedLaneC == i)
+                } else if (firingLaneC == i)
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
@@ -280,19 +280,19 @@ public final void spawnPlanes(int objType) {
                 planes[i].exploded = false;
                 planes[i].blastFrame = 0;
                 planes[i].anim = i % 2;
-                if (blockedLaneA == i) {
+                if (firingLaneA == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
                         planes[i].shots[j].hit = false;
                     }
-                } else if (blockedLaneB == i) {
+                } else if (firingLaneB == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
                         planes[i].shots[j].hit = false;
                     }
-                } else if (blockedLaneC == i)
+                } else if (firingLaneC == i)
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
@@ -308,19 +308,19 @@ public final void spawnPlanes(int objType) {
                 planes[i].exploded = false;
                 planes[i].blastFrame = 0;
                 planes[i].anim = i % 2;
-                if (blockedLaneA == i) {
+                if (firingLaneA == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
                         planes[i].shots[j].hit = false;
                     }
-                } else if (blockedLaneB == i) {
+                } else if (firingLaneB == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
                         planes[i].shots[j].hit = false;
                     }
-                } else if (blockedLaneC == i)
+                } else if (firingLaneC == i)
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
@@ -334,19 +334,19 @@ public final void spawnPlanes(int objType) {
                 planes[i].exploded = false;
                 planes[i].blastFrame = 0;
                 planes[i].anim = i % 2;
-                if (blockedLaneA == i) {
+                if (firingLaneA == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
                         planes[i].shots[j].hit = false;
                     }
-                } else if (blockedLaneB == i) {
+                } else if (firingLaneB == i) {
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
                         planes[i].shots[j].hit = false;
                     }
-                } else if (blockedLaneC == i)
+                } else if (firingLaneC == i)
                     for (int j = 0; j < 4; j++) {
                         planes[i].shots[j].x = planes[i].x + j * 20;
                         planes[i].shots[j].y = planes[i].y + 15;
@@ -438,12 +438,12 @@ public final void staggerRockets() {
 }
 
 /**
- * Picks a random lane 0-3 that is neither blockedLaneA nor blockedLaneB. It retries by recursion,
+ * Picks a random lane 0-3 that is neither firingLaneA nor firingLaneB. It retries by recursion,
  * which always ends because at most two of the four lanes are excluded.
  */
 public final int pickLane() {
     int lane;
-    if ((lane = Math.abs(random.nextInt() % 4)) != blockedLaneA && lane != blockedLaneB) {
+    if ((lane = Math.abs(random.nextInt() % 4)) != firingLaneA && lane != firingLaneB) {
         return lane;
     } else {
         return pickLane();
@@ -921,16 +921,16 @@ public final void paint(Graphics g) {
             TextRenderer.draw(g, "3   x", 130, 168, 0, 0, TextRenderer.font);
             TextRenderer.draw(g, "4   x", 130, 195, 0, 0, TextRenderer.font);
 
-            TextRenderer.draw(g, "" + countA, 178, 115, 0, 0, TextRenderer.font);
-            TextRenderer.draw(g, "" + countB, 178, 143, 0, 0, TextRenderer.font);
-            TextRenderer.draw(g, "" + countC, 178, 168, 0, 0, TextRenderer.font);
-            TextRenderer.draw(g, "" + countD, 178, 195, 0, 0, TextRenderer.font);
+            TextRenderer.draw(g, "" + planeKills, 178, 115, 0, 0, TextRenderer.font);
+            TextRenderer.draw(g, "" + mineKills, 178, 143, 0, 0, TextRenderer.font);
+            TextRenderer.draw(g, "" + rocketKills, 178, 168, 0, 0, TextRenderer.font);
+            TextRenderer.draw(g, "" + rocketshipKills, 178, 195, 0, 0, TextRenderer.font);
 
             TextRenderer.draw(g, "Zamoni", 115, 222, 0, 0, TextRenderer.font);
 
-            // Kill points are weighted 5, 4, 3 and 4 for countA, countB, countC and countD. This
-            // same sum is used again on page 2 and in the final score.
-            TextRenderer.draw(g, "" + (countA * 5 + countB * 4 + countC * 3 + countD * 4), 178, 222, 0, 0, TextRenderer.font);
+            // Kill points are weighted 5, 4, 3 and 4 for planes, mines, rockets and rocketships.
+            // This same sum is used again on page 2 and in the final score.
+            TextRenderer.draw(g, "" + (planeKills * 5 + mineKills * 4 + rocketKills * 3 + rocketshipKills * 4), 178, 222, 0, 0, TextRenderer.font);
 
             g.setClip(0, 0, width, height);
             g.setColor(255, 255, 255);
@@ -947,9 +947,9 @@ public final void paint(Graphics g) {
 
             TextRenderer.draw(g, "O'yna    " + (-distance), 50, 90, 0, 0, TextRenderer.font);
 
-            TextRenderer.draw(g, "Soni       " + (countA * 5 + countB * 4 + countC * 3 + countD * 4), 50, 115, 0, 0, TextRenderer.font);
+            TextRenderer.draw(g, "Soni       " + (planeKills * 5 + mineKills * 4 + rocketKills * 3 + rocketshipKills * 4), 50, 115, 0, 0, TextRenderer.font);
 
-            TextRenderer.draw(g, "Zamoni      " + ((-distance) + (countA * 5 + countB * 4 + countC * 3 + countD * 4)), 50, 140, 0, 0, TextRenderer.font);
+            TextRenderer.draw(g, "Zamoni      " + ((-distance) + (planeKills * 5 + mineKills * 4 + rocketKills * 3 + rocketshipKills * 4)), 50, 140, 0, 0, TextRenderer.font);
 
             g.translate(-20, -40);
 
@@ -1087,9 +1087,9 @@ public final void resetGame() {
     tripleBulletOn = false;
     tripleMissileOn = false;
     finished = false;
-    blockedLaneA = 9;
-    blockedLaneB = 10;
-    blockedLaneC = 11;
+    firingLaneA = 9;
+    firingLaneB = 10;
+    firingLaneC = 11;
     progress = 0;
     hurt = false;
     hurtTimer = 0;
@@ -1097,7 +1097,7 @@ public final void resetGame() {
     laserStart = 60 + jackOffsetX;
     laserLimit = width - laserStart;
     resultPage = 0;
-    subPage = 0;
+    hitCount = 0;
     retreating = false;
     runEnded = false;
     stripeScroll = 0;
@@ -1105,10 +1105,10 @@ public final void resetGame() {
     introPage = 0;
     moveStep = 0;
     pressState = 0;
-    countA = 0;
-    countB = 0;
-    countD = 0;
-    countC = 0;
+    planeKills = 0;
+    mineKills = 0;
+    rocketshipKills = 0;
+    rocketKills = 0;
     popupFrames = 0;
     popupVisible = false;
     textScroll = 0;
@@ -1211,7 +1211,7 @@ public final void keyPressed(int keys) {
                         break;
                     } else if (resultPage == 2) {
                         // The final score is the distance travelled plus the weighted kill points.
-                        score = (-distance) + (countA * 5 + countB * 4 + countC * 3 + countD * 4);
+                        score = (-distance) + (planeKills * 5 + mineKills * 4 + rocketKills * 3 + rocketshipKills * 4);
                         checkHighScore();
                     }
                     break;

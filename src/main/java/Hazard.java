@@ -56,8 +56,8 @@ public final class Hazard {
             if (this.hit) {
                 this.gs.hurt = true;
                 this.gs.hurtTimer = 0;
-	      gs.subPage++;
-		  if(gs.subPage%30==0){
+	      gs.hitCount++;
+		  if(gs.hitCount%30==0){
 	              gs.progress+=3;
 		  }
             }

@@ -209,11 +209,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
             g.drawImage(menuImage, 0, 0, 20);
 
-            // The first entry changes once a game has been started (bonus 1), depending on the
+            // The first entry changes once a game has been started (gameBegun 1), depending on the
             // game screen's state.
-            if (midlet.gameScreen.bonus == 1 && midlet.gameScreen.state == 0)
+            if (midlet.gameScreen.gameBegun == 1 && midlet.gameScreen.state == 0)
                 mainItems[0] = "Davomidan";
-            else if (midlet.gameScreen.bonus == 1 && midlet.gameScreen.state == 1)
+            else if (midlet.gameScreen.gameBegun == 1 && midlet.gameScreen.state == 1)
                 mainItems[0] = "O'ynang";
 
             g.setClip(0, 0, screenWidth, screenHeight);
@@ -385,7 +385,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 if (selected == 0) {
                     // Starting from the main menu marks a game as begun; a game whose state is 1
                     // is reset to state 0 first.
-                    midlet.gameScreen.bonus = 1;
+                    midlet.gameScreen.gameBegun = 1;
                     if (midlet.gameScreen.state == 1) {
                         midlet.gameScreen.resetGame();
                         midlet.gameScreen.state = 0;

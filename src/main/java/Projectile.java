@@ -57,14 +57,14 @@ public final class Projectile {
             y = owner.y + 15;
         }
         // Each bullet registers at most one hit. Progress rises by 4 on every thirtieth hit
-        // counted in subPage, so 30 hits add 4.
+        // counted in hitCount, so 30 hits add 4.
         if (!hit && !game.shielded) {
             hit = overlaps(g, game.jackX + game.jackOffsetX + 7, game.jackY + 2, 30, 16, x, y, 4, 4);
             if (hit) {
                 game.hurt = true;
                 game.hurtTimer = 0;
-                game.subPage++;
-                if (game.subPage % 30 == 0) game.progress += 4;
+                game.hitCount++;
+                if (game.hitCount % 30 == 0) game.progress += 4;
             }
         }
     }

@@ -110,7 +110,7 @@ public class GameTest extends MidletFixture {
         assertEquals(2, game.resultPage);
         paint(game, 1);
         press(game, Canvas.KEY_NUM5);
-        int kills = game.countA * 5 + game.countB * 4 + game.countC * 3 + game.countD * 4;
+        int kills = game.planeKills * 5 + game.mineKills * 4 + game.rocketKills * 3 + game.rocketshipKills * 4;
         assertTrue(game.distance < 0);
         assertEquals(-game.distance + kills, game.score);
     }
