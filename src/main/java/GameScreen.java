@@ -85,13 +85,13 @@ public final class GameScreen extends FullCanvas {
     int pressState;
     int pattern;
     int lane1Index;
-    int lane1X1;
-    int lane1X2;
-    int lane1X3;
+    int lane1Index1;
+    int lane1Index2;
+    int lane1Index3;
     int lane2Index;
-    int lane2X1;
-    int lane2X2;
-    int lane2X3;
+    int lane2Index1;
+    int lane2Index2;
+    int lane2Index3;
     int spawnPhase;
     boolean waveDue;
     int popupFrames;
@@ -134,12 +134,12 @@ public final class GameScreen extends FullCanvas {
      * The six fixed-size path tables below all hold 45 entries. Their first and last few values
      * repeat, so a path holds still at both ends.
      */
-    int[] jumpHeights = {236, 236, 236, 236, 236, 236, 230, 223, 216, 208, 200, 191, 183, 175, 167, 160, 154, 148, 142, 135, 128, 120, 111, 103, 95, 87, 80, 74, 68, 62, 55, 48, 40, 32, 23, 15, 7, -1, -8, -14, -25, -25, -25, -25, -25};
-    int[] hopOffsets = {24, 24, 24, 24, 24, 24, 19, 14, 10, 7, 5, 5, 7, 10, 13, 18, 24, 29, 35, 40, 44, 46, 47, 46, 43, 40, 35, 29, 24, 18, 14, 10, 7, 5, 5, 7, 10, 14, 19, 24, 24, 24, 24, 24, 24};
-    int[] arcY1 = {242, 242, 242, 242, 242, 242, 230, 216, 203, 192, 184, 178, 172, 168, 164, 160, 157, 154, 152, 148, 144, 139, 130, 118, 105, 94, 87, 82, 78, 75, 72, 69, 72, 66, 63, 59, 54, 49, 43, 35, 25, 13, -1, -14, -24};
-    int[] waveY = {20, 20, 20, 20, 20, 20, 15, 14, 19, 29, 41, 54, 68, 81, 94, 108, 121, 135, 148, 161, 174, 186, 196, 202, 202, 193, 181, 168, 154, 141, 127, 114, 72, 101, 89, 76, 64, 51, 39, 28, 19, 14, 15, 20, 29};
-    int[] arcY2 = {242, 242, 242, 242, 242, 242, 230, 216, 203, 192, 184, 178, 172, 168, 164, 160, 157, 154, 152, 148, 144, 139, 130, 118, 105, 94, 87, 82, 78, 75, 72, 69, 72, 66, 63, 59, 54, 49, 43, 35, 25, 13, -1, -14, -24};
-    int[] slopeY = {197, 197, 197, 197, 197, 197, 202, 203, 198, 188, 176, 163, 149, 136, 123, 109, 96, 82, 69, 56, 43, 31, 21, 14, 15, 24, 36, 49, 63, 76, 90, 103, 116, 128, 141, 153, 166, 177, 189, 198, 203, 202, 197, 188, 188};
+    int[] pathX = {236, 236, 236, 236, 236, 236, 230, 223, 216, 208, 200, 191, 183, 175, 167, 160, 154, 148, 142, 135, 128, 120, 111, 103, 95, 87, 80, 74, 68, 62, 55, 48, 40, 32, 23, 15, 7, -1, -8, -14, -25, -25, -25, -25, -25};
+    int[] pathY = {24, 24, 24, 24, 24, 24, 19, 14, 10, 7, 5, 5, 7, 10, 13, 18, 24, 29, 35, 40, 44, 46, 47, 46, 43, 40, 35, 29, 24, 18, 14, 10, 7, 5, 5, 7, 10, 14, 19, 24, 24, 24, 24, 24, 24};
+    int[] upperPathX = {242, 242, 242, 242, 242, 242, 230, 216, 203, 192, 184, 178, 172, 168, 164, 160, 157, 154, 152, 148, 144, 139, 130, 118, 105, 94, 87, 82, 78, 75, 72, 69, 72, 66, 63, 59, 54, 49, 43, 35, 25, 13, -1, -14, -24};
+    int[] upperPathY = {20, 20, 20, 20, 20, 20, 15, 14, 19, 29, 41, 54, 68, 81, 94, 108, 121, 135, 148, 161, 174, 186, 196, 202, 202, 193, 181, 168, 154, 141, 127, 114, 72, 101, 89, 76, 64, 51, 39, 28, 19, 14, 15, 20, 29};
+    int[] lowerPathX = {242, 242, 242, 242, 242, 242, 230, 216, 203, 192, 184, 178, 172, 168, 164, 160, 157, 154, 152, 148, 144, 139, 130, 118, 105, 94, 87, 82, 78, 75, 72, 69, 72, 66, 63, 59, 54, 49, 43, 35, 25, 13, -1, -14, -24};
+    int[] lowerPathY = {197, 197, 197, 197, 197, 197, 202, 203, 198, 188, 176, 163, 149, 136, 123, 109, 96, 82, 69, 56, 43, 31, 21, 14, 15, 24, 36, 49, 63, 76, 90, 103, 116, 128, 141, 153, 166, 177, 189, 198, 203, 202, 197, 188, 188};
     
     /**
      * The intro page draws these lines 15 pixels apart. Only lines that fall between y=135 and
@@ -838,26 +838,26 @@ public final void paint(Graphics g) {
                 // already has. The index itself is never changed here.
                 if (lane1Index == 0) {
                     lane1Index = 0;
-                    lane1X1 = 2;
-                    lane1X2 = 4;
-                    lane1X3 = 6;
+                    lane1Index1 = 2;
+                    lane1Index2 = 4;
+                    lane1Index3 = 6;
                 } else if (lane1Index == 1) {
                     lane1Index = 1;
-                    lane1X1 = 3;
-                    lane1X2 = 5;
-                    lane1X3 = 7;
+                    lane1Index1 = 3;
+                    lane1Index2 = 5;
+                    lane1Index3 = 7;
                 }
             } else if (pattern == 1) {
                 if (lane2Index == 0) {
                     lane2Index = 0;
-                    lane2X1 = 2;
-                    lane2X2 = 4;
-                    lane2X3 = 6;
+                    lane2Index1 = 2;
+                    lane2Index2 = 4;
+                    lane2Index3 = 6;
                 } else if (lane2Index == 1) {
                     lane2Index = 1;
-                    lane2X1 = 3;
-                    lane2X2 = 5;
-                    lane2X3 = 7;
+                    lane2Index1 = 3;
+                    lane2Index2 = 5;
+                    lane2Index3 = 7;
                 }
             }
             for (int i = 0; i < 8; i++) {
@@ -1142,9 +1142,9 @@ public final void resetGame() {
         rockets[i].frame = 0;
         rockets[i].hitFrame = 0;
         for (int j = 0; j < 4; j++) {
-            rockets[i].enemies[j].x = -10;
-            rockets[i].enemies[j].y = -10;
-            rockets[i].enemies[j].hit = false;
+            rockets[i].hazards[j].x = -10;
+            rockets[i].hazards[j].y = -10;
+            rockets[i].hazards[j].hit = false;
         }
     }
 

@@ -4,47 +4,47 @@ public final class Hazard {
     int x;
     int y;
     GameScreen gs;
-	CharacterRenderer character;
+	CharacterRenderer rocket;
     boolean hit;
 
-    Hazard(int x, int y, GameScreen game, CharacterRenderer bg) {
+    Hazard(int x, int y, GameScreen game, CharacterRenderer rocket) {
         this.gs = game;
-        this.character = bg;
+        this.rocket = rocket;
         this.x = x;
         this.y = y;
     }
 
     /**
      * Draws the hazard while x is under 210, then shifts it 10 px left per call until x reaches
-     * -10. Its y follows a table indexed by the character's current frame, and the table depends
-     * on the pattern and page.
+     * -10. Its y follows a table indexed by the rocket's current frame, and the table depends
+     * on the pattern and the rocket index.
      */
-    public final void draw(Graphics g,int pageNum) {
+    public final void draw(Graphics g,int index) {
         if (this.x < 210) {
             g.drawImage(this.gs.enemyBulletImage, this.x, this.y, 20);
         }
 
         if (this.x > -10) {
 			if(gs.pattern==0){
-				if (pageNum<4){
+				if (index<4){
 	                this.x -= 10;
-					// Pages 0 to 3 use a base of 26 and later pages a base of 150; both add 15
-					// plus the hop offset for the frame.
-					this.y = (15+gs.hopOffsets[this.character.frame]+26);
+					// Rockets 0 to 3 use a base of 26 and later rockets a base of 150; both add 15
+					// plus the path y for the frame.
+					this.y = (15+gs.pathY[this.rocket.frame]+26);
 				}
-				else if (pageNum>=4){
+				else if (index>=4){
 	                this.x -= 10;
-					this.y = (15+gs.hopOffsets[this.character.frame]+150);
+					this.y = (15+gs.pathY[this.rocket.frame]+150);
 				}
 			}
 			else if(gs.pattern==1){
-				if (pageNum<4){
+				if (index<4){
 	                this.x -= 10;
-					this.y = (15+gs.waveY[this.character.frame]);
+					this.y = (15+gs.upperPathY[this.rocket.frame]);
 				}
-				else if (pageNum>=4){
+				else if (index>=4){
 	                this.x -= 10;
-					this.y = (15+gs.slopeY[this.character.frame]);
+					this.y = (15+gs.lowerPathY[this.rocket.frame]);
 				}
 			}
         }
