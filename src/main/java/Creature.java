@@ -218,15 +218,15 @@ public final class Creature {
 		            this.anim = 0;
 		        }
 		    }
-		    g.drawImage(this.gs.chopImages[this.anim], this.x, this.y, 20);
+		    g.drawImage(this.gs.chopImages[this.anim], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	    }
 	    else if (this.exploded) {
 		    if (this.blastFrame < 3) {
-		        g.drawImage(this.gs.chopImages[0], this.x, this.y, 20);
+		        g.drawImage(this.gs.chopImages[0], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 		    }
 		    // The blast frame counts up to 7 and then the creature is parked. This assumes
 		    // blastImages holds at least 7 entries, indices 0 to 6.
-		    g.drawImage(this.gs.blastImages[this.blastFrame], this.x, this.y, 20);
+		    g.drawImage(this.gs.blastImages[this.blastFrame], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 		    if (this.blastFrame <= 6) {
 		        this.blastFrame++;
 		    }
@@ -239,17 +239,17 @@ public final class Creature {
         if (kind == 4) {
 	    if (!this.exploded) {
 	        if (this.gs.frameCount % 6 < 3) {
-	            g.drawImage(this.gs.mineImages[0], this.x, this.y, 20);
+	            g.drawImage(this.gs.mineImages[0], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	        } else {
-	            g.drawImage(this.gs.mineImages[1], this.x, this.y, 20);
+	            g.drawImage(this.gs.mineImages[1], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	        }
 	    } else if (this.exploded) {
 	        if (this.blastFrame < 2) {
-	            g.drawImage(this.gs.mineImages[0], this.x, this.y, 20);
+	            g.drawImage(this.gs.mineImages[0], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	        }
 	        // Mine blast frames advance only on even frame counts, and the blast is drawn 7 px
 	        // left of and 22 px above the mine.
-	        g.drawImage(this.gs.mineBlastImages[this.blastFrame], this.x-7, this.y-22, 20);
+	        g.drawImage(this.gs.mineBlastImages[this.blastFrame], this.x-7, this.y-22, Graphics.TOP | Graphics.LEFT);
 	        if (this.blastFrame <= 3) {
 		        if(this.gs.frameCount%2==0)
 	            this.blastFrame++;
@@ -263,16 +263,16 @@ public final class Creature {
         if (kind == 5) {
 	    if (!this.exploded) {
 	        if (this.gs.frameCount % 6 < 3) {
-	            g.drawImage(this.gs.rocketshipImages[0], this.x, this.y, 20);
+	            g.drawImage(this.gs.rocketshipImages[0], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	        } else {
-	            g.drawImage(this.gs.rocketshipImages[1], this.x, this.y, 20);
+	            g.drawImage(this.gs.rocketshipImages[1], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	        }
 	    } else if (this.exploded) {
 	        if (this.blastFrame < 3) {
-	            g.drawImage(this.gs.rocketshipImages[0], this.x, this.y, 20);
+	            g.drawImage(this.gs.rocketshipImages[0], this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	        }
 	        // The rocketship blast runs through frames 0 to 5 and then the creature is parked.
-	        g.drawImage(this.gs.rocketBlastImages[this.blastFrame], this.x-0, this.y, 20);
+	        g.drawImage(this.gs.rocketBlastImages[this.blastFrame], this.x-0, this.y, Graphics.TOP | Graphics.LEFT);
 	        if (this.blastFrame <= 5) {
 	            this.blastFrame++;
 	        }

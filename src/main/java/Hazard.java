@@ -21,7 +21,7 @@ public final class Hazard {
      */
     public final void draw(Graphics g,int index) {
         if (this.x < 210) {
-            g.drawImage(this.gs.enemyBulletImage, this.x, this.y, 20);
+            g.drawImage(this.gs.enemyBulletImage, this.x, this.y, Graphics.TOP | Graphics.LEFT);
         }
 
         if (this.x > -10) {

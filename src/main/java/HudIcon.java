@@ -33,21 +33,21 @@ public final class HudIcon {
         }
 
         if (type == 0)
-            g.drawImage(game.energyPillImage, posX, posY, 20);
+            g.drawImage(game.energyPillImage, posX, posY, Graphics.TOP | Graphics.LEFT);
         else if (type == 1)
-            g.drawImage(game.shieldPillImage, posX, posY, 20);
+            g.drawImage(game.shieldPillImage, posX, posY, Graphics.TOP | Graphics.LEFT);
         else if (type == 2)
-            g.drawImage(game.slowPillImage, posX, posY, 20);
+            g.drawImage(game.slowPillImage, posX, posY, Graphics.TOP | Graphics.LEFT);
         else if (type == 3)
-            g.drawImage(game.dBulletImage, posX, posY, 20);
+            g.drawImage(game.dBulletImage, posX, posY, Graphics.TOP | Graphics.LEFT);
         else if (type == 4)
-            g.drawImage(game.laserPowerImage, posX, posY, 20);
+            g.drawImage(game.laserPowerImage, posX, posY, Graphics.TOP | Graphics.LEFT);
         else if (type == 5)
-            g.drawImage(game.missilePowerImage, posX, posY, 20);
+            g.drawImage(game.missilePowerImage, posX, posY, Graphics.TOP | Graphics.LEFT);
         else if (type == 6)
-            g.drawImage(game.tBulletImage, posX, posY, 20);
+            g.drawImage(game.tBulletImage, posX, posY, Graphics.TOP | Graphics.LEFT);
         else if (type == 7)
-            g.drawImage(game.tMissilePowerImage, posX, posY, 20);
+            g.drawImage(game.tMissilePowerImage, posX, posY, Graphics.TOP | Graphics.LEFT);
 
         // Each effect is tested only while it is not already active, so a held effect is never
         // picked up twice.

@@ -128,9 +128,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, screenWidth, screenHeight);
 
-            // Anchor 3 centres the logo; the intro state nulls this image after loading, so this
+            // The logo is centred; the intro state nulls this image after loading, so this
             // branch must not run again.
-            g.drawImage(midlet.logoImage, screenWidth / 2, screenHeight / 2, 3);
+            g.drawImage(midlet.logoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             // The loader thread starts only on the first loading frame, while progress is still 0.
             if (progress == 0)
@@ -163,7 +163,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 }
             }
 
-            g.drawImage(midlet.introImage, 0, 0, 20);
+            g.drawImage(midlet.introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else if (state.equals("Bosh menyu")) {
             int centerX = screenWidth/2;
             int centerY = screenHeight/2;
@@ -176,7 +176,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 System.out.println("Exception in Playing Intro Sound " + ex);
             }
 
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                    Font.SIZE_SMALL));
@@ -207,7 +207,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 System.out.println("Exception in Playing Intro Sound " + ex);
             }
 
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // The first entry changes once a game has been started (gameBegun 1), depending on the
             // game screen's state.
@@ -241,7 +241,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             int centerX = screenWidth/2;
             int centerY = screenHeight/2;
 
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             TextRenderer.drawText(g, "Qo'llanma", screenWidth/2, 130, 20, 0, TextRenderer.YELLOW);
 
@@ -263,7 +263,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             int centerX = screenWidth/2;
             int centerY = screenHeight/2;
 
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             TextRenderer.drawText(g, "O'yinchi achkosi", screenWidth/2, 130, 20, 0, TextRenderer.YELLOW);
 
@@ -288,7 +288,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             int centerX = screenWidth/2;
             int centerY = screenHeight/2;
 
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             int j = 130;
             for (int i = 0; i < kitTexts.length; i++)
@@ -305,7 +305,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             int centerX = screenWidth/2;
             int centerY = screenHeight/2;
 
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             TextRenderer.drawText(g, "O'yin haqida", screenWidth/2, 130, 20, 0, TextRenderer.YELLOW);
 
@@ -322,7 +322,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             int centerX = screenWidth/2;
             int centerY = screenHeight/2;
 
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             TextRenderer.drawText(g, "Jahon achkosi", screenWidth/2, 145, 20, 0, TextRenderer.YELLOW);
             int j = 165;

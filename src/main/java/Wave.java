@@ -23,39 +23,39 @@ public final class Wave {
      */
     public final void drawAndMove(Graphics g) {
     	if(gs.doubleBulletOn){
-		g.drawImage(gs.bulletImage,x,y-5,20);
-	    	g.drawImage(gs.bulletImage,x,y+5,20);
+		g.drawImage(gs.bulletImage,x,y-5,Graphics.TOP|Graphics.LEFT);
+	    	g.drawImage(gs.bulletImage,x,y+5,Graphics.TOP|Graphics.LEFT);
 	}else{
 		if(gs.missileOn){
 		if(gs.frameCount%6<3){
-	    		g.drawImage(gs.missileImages[0],x,y,20);
+	    		g.drawImage(gs.missileImages[0],x,y,Graphics.TOP|Graphics.LEFT);
 		}else{
-	    		g.drawImage(gs.missileImages[1],x,y,20);
+	    		g.drawImage(gs.missileImages[1],x,y,Graphics.TOP|Graphics.LEFT);
 
 		}
 		}else{
 			if(gs.tripleBulletOn){
-				g.drawImage(gs.bulletImage,x,topY,20);
-	    			g.drawImage(gs.bulletImage,x,y,20);
-				g.drawImage(gs.bulletImage,x,bottomY,20);
+				g.drawImage(gs.bulletImage,x,topY,Graphics.TOP|Graphics.LEFT);
+	    			g.drawImage(gs.bulletImage,x,y,Graphics.TOP|Graphics.LEFT);
+				g.drawImage(gs.bulletImage,x,bottomY,Graphics.TOP|Graphics.LEFT);
 			}else if(gs.tripleMissileOn){
 				if(gs.frameCount%6<3){
-					g.drawImage(gs.missileImages[0],x,topY,20);
+					g.drawImage(gs.missileImages[0],x,topY,Graphics.TOP|Graphics.LEFT);
 				}else{
-		    			g.drawImage(gs.missileImages[1],x,topY,20);
+		    			g.drawImage(gs.missileImages[1],x,topY,Graphics.TOP|Graphics.LEFT);
 				}
 				if(gs.frameCount%6<3){
-		    			g.drawImage(gs.missileImages[0],x,y,20);
+		    			g.drawImage(gs.missileImages[0],x,y,Graphics.TOP|Graphics.LEFT);
 				}else{
-		    			g.drawImage(gs.missileImages[1],x,y,20);
+		    			g.drawImage(gs.missileImages[1],x,y,Graphics.TOP|Graphics.LEFT);
 				}
 				if(gs.frameCount%6<3){
-					g.drawImage(gs.missileImages[0],x,bottomY,20);
+					g.drawImage(gs.missileImages[0],x,bottomY,Graphics.TOP|Graphics.LEFT);
 				}else{
-		    			g.drawImage(gs.missileImages[1],x,bottomY,20);
+		    			g.drawImage(gs.missileImages[1],x,bottomY,Graphics.TOP|Graphics.LEFT);
 				}
 			}else{
-				g.drawImage(gs.bulletImage,x,y,20);
+				g.drawImage(gs.bulletImage,x,y,Graphics.TOP|Graphics.LEFT);
 			}
 		}
 	}
