@@ -981,8 +981,6 @@ public final void paint(Graphics g) {
         textFrameCount++;
         if (introPage == 0) {
             int centerX = width / 2;
-            int offsetX = 0;
-            int offsetY = 0;
 
             g.drawImage(game.menuScreen.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 

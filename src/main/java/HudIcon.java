@@ -126,7 +126,6 @@ public final class HudIcon {
                                  int itemW, int itemH) {
         // The checks stop at the first point inside the box, so order has no effect on the result;
         // edges that touch exactly do not count.
-        int count = 0;
         boolean flag = false;
         if ((itemX > boxX && itemX < boxX + boxW) && (itemY > boxY && itemY < boxY + boxH))
             flag = true;

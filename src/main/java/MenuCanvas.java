@@ -165,9 +165,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
             g.drawImage(midlet.introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else if (state.equals("Bosh menyu")) {
-            int centerX = screenWidth/2;
-            int centerY = screenHeight/2;
-
             try {
                 // Leaving the intro by either menu stops the music; a null player throws here and
                 // is caught.
@@ -194,9 +191,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             g.setClip(0, 0, screenWidth, screenHeight);
 
         } else if (state.equals("menyu")) {
-            int centerX = screenWidth/2;
-            int centerY = screenHeight/2;
-
             // The intro image is dropped on reaching the main menu, so the intro state cannot be
             // drawn again.
             midlet.introImage = null;
@@ -239,7 +233,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             int l = 155;
 
             int centerX = screenWidth/2;
-            int centerY = screenHeight/2;
 
             g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
@@ -260,14 +253,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             g.setClip(0, 0, screenWidth, screenHeight);
 
         } else if (state.equals("O'yinchi achkosi")) {
-            int centerX = screenWidth/2;
-            int centerY = screenHeight/2;
-
             g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             TextRenderer.drawText(g, "O'yinchi achkosi", screenWidth/2, 130, 20, 0, TextRenderer.YELLOW);
 
-            int j1 = 175;
             // Scores are reloaded from the record store on every paint of this screen.
             RecordStore2.loadScores(RecordStore2.names, RecordStore2.points);
 
@@ -286,7 +275,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         } else if (state.equals("Komplektlar")) {
             int centerX = screenWidth/2;
-            int centerY = screenHeight/2;
 
             g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
@@ -303,7 +291,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         } else if (state.equals("O'yin haqida")) {
             int centerX = screenWidth/2;
-            int centerY = screenHeight/2;
 
             g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
@@ -320,7 +307,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (state.equals("HOF")) {
             int centerX = screenWidth/2;
-            int centerY = screenHeight/2;
 
             g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
@@ -472,8 +458,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             } else if (state.equals("Kontr"))
                 countryItem = countryItem <= 0 ? countries[countryIndex].length - 1 : countryItem - 1;
 
-            if (!state.equals("Qo'llanma") && !state.equals("O'yin haqida") && !state.equals("Kontr") && !state.equals("Komplektlar")) ;
-
             break;
 
         case -2:
@@ -492,8 +476,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
             } else if (state.equals("Kontr"))
                 countryItem = countryItem >= countries[countryIndex].length - 1 ? 0 : countryItem + 1;
-
-            if (!state.equals("Qo'llanma") && !state.equals("O'yin haqida") && !state.equals("Kontr") && !state.equals("Komplektlar")) ;
 
             break;
 
@@ -522,20 +504,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         }
     }
 
+    /** Key releases change nothing on the menu canvas. */
     public final void keyReleased(int i) {
-        switch (i) {
-        case KEY_NUM8:
-        case -2:
-            if (state.equals("Qo'llanma") || state.equals("O'yin haqida") || state.equals("Kontr"));
-            else if (state.equals("Komplektlar"))
-                ;
-            break;
-
-        case KEY_NUM2:
-        case -1:
-            if (state.equals("Qo'llanma") || state.equals("O'yin haqida") || state.equals("Kontr") || state.equals("Komplektlar")) ;
-            break;
-        }
     }
 
     /**

@@ -55,7 +55,6 @@ final class WorldScores extends Form implements CommandListener, Runnable {
     public final void run() {
         InputStream stream = null;
         try {
-            scores = null;
             // Eleven rows of name and score. The parser writes one row past the ten that are
             // shown, so a trailing separator after the tenth entry does not overflow.
             scores = new String[11][2];
