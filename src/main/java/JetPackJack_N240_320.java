@@ -46,10 +46,10 @@ public class JetPackJack_N240_320 extends MIDlet {
                     "audio/midi");
             introMusic.prefetch();
             introMusic.realize();
-        } catch (IOException IO) {
-            System.out.println("not created" + IO);
-        } catch (MediaException MedEx) {
-            System.out.println("not created" + MedEx);
+        } catch (IOException ioException) {
+            System.out.println("not created" + ioException);
+        } catch (MediaException mediaException) {
+            System.out.println("not created" + mediaException);
         } catch (Exception exception) {
             System.out.println("created" + exception);
         }

@@ -334,11 +334,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             for (int j1 = 0; j1 < 15; j1++)
                 if (countryIndex < 15) {
                     if (j1 == countryIndex)
-                        TextRenderer.drawText(g, letters[j1], 18 + j1 * 10, 30, 20, 0, TextRenderer.PLASTIC);
+                        TextRenderer.drawText(g, letters[j1], 18 + j1 * 10, 30, 20, 0, TextRenderer.CYAN);
                     else
                         TextRenderer.drawText(g, letters[j1], 18 + j1 * 10, 30, 20, 0, TextRenderer.YELLOW);
                 } else if (j1 == 14)
-                    TextRenderer.drawText(g, letters[j1 + (countryIndex - 14)], 18 + j1 * 10, 30, 20, 0, TextRenderer.PLASTIC);
+                    TextRenderer.drawText(g, letters[j1 + (countryIndex - 14)], 18 + j1 * 10, 30, 20, 0, TextRenderer.CYAN);
                 else
                     TextRenderer.drawText(g, letters[j1 + (countryIndex - 14)], 18 + j1 * 10, 30, 20, 0, TextRenderer.YELLOW);
 
@@ -346,7 +346,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             // list ends near y 160.
             for (int k1 = 0; k1 < countries[countryIndex].length; k1++)
                 if (k1 == countryItem)
-                    TextRenderer.drawText(g, countries[countryIndex][k1], screenWidth/2, 50 + k1 * 10, 20, 0, TextRenderer.PLASTIC);
+                    TextRenderer.drawText(g, countries[countryIndex][k1], screenWidth/2, 50 + k1 * 10, 20, 0, TextRenderer.CYAN);
                 else
                     TextRenderer.drawText(g, countries[countryIndex][k1], screenWidth/2, 50 + k1 * 10, 20, 0, TextRenderer.YELLOW);
         }

@@ -9,7 +9,7 @@ final class TextRenderer {
 
     static final int YELLOW = 0xFFFF00;
     static final int WHITE = 0xFFFFFF;
-    static final int PLASTIC = 0x00FFFF;
+    static final int CYAN = 0x00FFFF;
 
     static Font font, fontAlt;
 
